@@ -1,0 +1,6 @@
+package com.tencent.turingfd.sdk.ams.ad;
+
+/**
+ * Declares no members. It only tags the types that implement it.
+ */
+public interface Marker {}
