@@ -939,7 +939,7 @@ public class Channel extends BaseChannel {
             // stored value. The value is divided by 1000, so it is expected in milliseconds and
             // reported in seconds; for example, 1500000000000 becomes 1500000000. An unparsable or
             // empty value is reported as 0.
-            mStringCreateTime = (String) info.getExtraParams().get("createtime");
+            mStringCreateTime = (String) info.getExtraParams().get(CollectInfo.KEY_ROLE_CREATE_TIME);
         }
         Log.i(TAG, "StringCTime :" + mStringCreateTime);
         long createTime = 0;

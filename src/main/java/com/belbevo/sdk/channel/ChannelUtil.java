@@ -195,14 +195,14 @@ public final class ChannelUtil {
     public static String getAppId() {
         // Reads the cached app config with the application context, so it works before any
         // Activity exists.
-        return SdkCacheHolder.getInstance().getAppConfig(getContext()).getAppId();
+        return SdkCacheHolder.getInstance().getGlobalData(getContext()).getAppId();
     }
 
     /**
      * 获取分包号
      */
     public static String getPacketId(Context context) {
-        return SdkCacheHolder.getInstance().getAppConfig(context).getPacketId();
+        return SdkCacheHolder.getInstance().getGlobalData(context).getPacketId();
     }
 
     /**
@@ -217,7 +217,7 @@ public final class ChannelUtil {
      * 获取登录账号标识
      */
     public static String getOpenId(Context context) {
-        return SdkCacheHolder.getInstance().getUserConfig(context).getOpenId();
+        return SdkCacheHolder.getInstance().getUserData(context).getOpenId();
     }
 
     /**
@@ -226,21 +226,21 @@ public final class ChannelUtil {
     public static String getToken() {
         // Reads the token from the cached user config; it is only meaningful after a login has
         // stored one.
-        return SdkCacheHolder.getInstance().getUserConfig(getContext()).getToken();
+        return SdkCacheHolder.getInstance().getUserData(getContext()).getToken();
     }
 
     /**
      * 是否启用了防沉迷系统
      */
     public static boolean isAntiAddictionEnabled(Context context) {
-        return SdkCacheHolder.getInstance().getGameConfig(context).isAntiAddiction();
+        return SdkCacheHolder.getInstance().getInitData(context).getEnableAntiAddiction();
     }
 
     /**
      * 获取游戏链接
      */
     public static String getGameUrl() {
-        return SdkCacheHolder.getInstance().getGameConfig(getContext()).getGameUrl();
+        return SdkCacheHolder.getInstance().getInitData(getContext()).getGameUrl();
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import com.belbevo.sdk.api.ApiClient;
-import com.belbevo.sdk.floatview.FloatBubble;
+import com.belbevo.sdk.bubble.FloatBubble;
 import com.belbevo.sdk.channel.ChannelUserData;
 import com.belbevo.sdk.channel.OrderResult;
 import com.belbevo.sdk.channel.TxBalance;
@@ -62,11 +62,15 @@ abstract class BaseSdk implements SdkCore {
 
     protected volatile boolean switchingAccount;
 
-    protected volatile boolean initPending;
+    protected volatile boolean initializing;
 
-    protected volatile boolean loginPending;
+    protected volatile boolean loggingIn;
 
-    protected volatile boolean payPending;
+    protected volatile boolean paying;
+
+    protected volatile boolean userLoggedIn;
+
+    protected volatile boolean userDataReady;
 
     protected com.belbevo.sdk.bean.FcmInfo fcmInfo;
 
@@ -74,7 +78,7 @@ abstract class BaseSdk implements SdkCore {
      * Created lazily by reflection from CHANNEL_CLASS_NAME. On failure it logs, returns null, and
      * tries again on the next call.
      */
-    public com.belbevo.sdk.channel.IChannel getChannel() {
+    public com.belbevo.sdk.channel.IChannel getChannelSdk() {
         if (channel == null) {
             try {
                 channel = (com.belbevo.sdk.channel.IChannel) Class.forName(com.belbevo.sdk.core.Constants.ChannelConfig.CHANNEL_CLASS_NAME).newInstance();
@@ -122,6 +126,10 @@ abstract class BaseSdk implements SdkCore {
         return flag;
     }
 
+    public boolean isLoggedIn() {
+        return userLoggedIn;
+    }
+
     public boolean isSwitchingAccount() {
         return switchingAccount;
     }
@@ -143,13 +151,13 @@ abstract class BaseSdk implements SdkCore {
      * 初始化超时
      */
     protected void resetInitFlag() {
-        // Init timeout: DELAY_LONG_MS * 10 / 6 = 6000 * 10 / 6 = 10000 ms. Clears initPending if
+        // Init timeout: DELAY_LONG_MS * 10 / 6 = 6000 * 10 / 6 = 10000 ms. Clears initializing if
         // no result has arrived by then.
         ThreadUtil.runDelayed(new Runnable() {
             @Override
             public void run() {
-                if (initPending) {
-                    initPending = false;
+                if (initializing) {
+                    initializing = false;
                 }
             }
         }, com.belbevo.sdk.core.Constants.UiConfig.DELAY_LONG_MS * 10 / 6, true); //10秒
@@ -159,12 +167,12 @@ abstract class BaseSdk implements SdkCore {
      * 登录超时
      */
     protected void resetLoginFlag() {
-        // Login timeout: clears loginPending after DELAY_SHORT_MS = 3000 ms.
+        // Login timeout: clears loggingIn after DELAY_SHORT_MS = 3000 ms.
         ThreadUtil.runDelayed(new Runnable() {
             @Override
             public void run() {
-                if (loginPending) {
-                    loginPending = false;
+                if (loggingIn) {
+                    loggingIn = false;
                 }
             }
         }, com.belbevo.sdk.core.Constants.UiConfig.DELAY_SHORT_MS, true); //3秒
@@ -174,12 +182,12 @@ abstract class BaseSdk implements SdkCore {
      * 支付超时
      */
     protected void resetPayFlag() {
-        // Pay timeout: clears payPending after 5000 ms.
+        // Pay timeout: clears paying after 5000 ms.
         ThreadUtil.runDelayed(new Runnable() {
             @Override
             public void run() {
-                if (payPending) {
-                    payPending = false;
+                if (paying) {
+                    paying = false;
                 }
             }
         }, 5000L, true); //5秒
@@ -237,7 +245,7 @@ abstract class BaseSdk implements SdkCore {
         Logger.d(TAG, "callbackInitSuccess: listener: " + initListener + ", result: " + initResult);
         // The flags are set and onInitComplete runs before the listener is posted, so the game's
         // onSuccess already sees the SDK as initialized.
-        initPending = false;
+        initializing = false;
         initialized = true;
         onInitComplete();
         if (initListener != null) {
@@ -261,7 +269,7 @@ abstract class BaseSdk implements SdkCore {
      */
     protected void callbackInitFail(final com.belbevo.sdk.open.InitListener initListener, final String message) {
         Logger.w(TAG, "callbackInitFail: listener: " + initListener + ", msg: " + message);
-        initPending = false;
+        initializing = false;
         if (initListener != null) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -468,9 +476,9 @@ abstract class BaseSdk implements SdkCore {
      */
     public void callbackPayFinish(final com.belbevo.sdk.open.PayListener payListener, final com.belbevo.sdk.open.PayResult payResult) {
         Logger.d(TAG, "callbackPayFinish: listener: " + payListener + ", result: " + payResult);
-        // payPending is cleared before the callback is posted, so a new payment is no longer
+        // paying is cleared before the callback is posted, so a new payment is no longer
         // treated as in progress once the result is known.
-        payPending = false;
+        paying = false;
         if (payListener != null) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -490,7 +498,7 @@ abstract class BaseSdk implements SdkCore {
      */
     public void callbackPayCancel(final com.belbevo.sdk.open.PayListener payListener) {
         Logger.w(TAG, "callbackPayCancel: listener: " + payListener);
-        payPending = false;
+        paying = false;
         if (payListener != null) {
             runOnUiThread(new Runnable() {
                 @Override
@@ -524,7 +532,7 @@ abstract class BaseSdk implements SdkCore {
     public void callbackPayFailWithFcm(final com.belbevo.sdk.open.PayListener payListener,
                                        final String message, boolean checkFcm) {
         Logger.w(TAG, "callbackPayFail: listener: " + payListener + ", msg: " + message + ", checkFcm: " + checkFcm);
-        payPending = false;
+        paying = false;
         if (payListener != null) {
             runOnUiThread(new Runnable() {
                 @Override

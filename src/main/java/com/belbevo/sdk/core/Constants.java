@@ -103,8 +103,8 @@ public final class Constants {
     public static final class ChannelConfig {
         public static final int CHANNEL_ID = 1001;
         /**
-         * BaseSdk.getChannel loads this by reflection. A rename without updating this string makes
-         * getChannel return null.
+         * BaseSdk.getChannelSdk loads this by reflection. A rename without updating this string makes
+         * getChannelSdk return null.
          */
         public static final String CHANNEL_CLASS_NAME = "com.belbevo.sdk.channel.Channel";
         public static final String CHARSET = "UTF-8";

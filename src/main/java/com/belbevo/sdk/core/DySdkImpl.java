@@ -89,14 +89,14 @@ public class DySdkImpl extends BaseSdk {
         Logger.d("BelbeVoSDK", "init sdk: activity: " + activity + ", config: " + config + ", listener: " + initListener);
         // The check and the set happen under one lock so two fast init calls cannot both pass. The
         // flag is only cleared by an init error, releaseSDK and onDestroy.
-        synchronized (initLock) {
+        synchronized (LOCK_INIT) {
             if (initializing) {
                 Logger.w("BelbeVoSDK","正在初始化,请勿重复");
                 return;
             }
             initializing = true;
         }
-        prepareInit();
+        resetInitFlag();
         this.initListener = initListener;
         // Any bubble left from an earlier session is removed before the new init starts.
         FloatBubble.getInstance().destroy();
@@ -141,8 +141,8 @@ public class DySdkImpl extends BaseSdk {
         if (SdkConfigHolder.getConfig(null).isSplashEnabled()) {
             // The splash callback is created once and kept. A later init reuses the listener and
             // activity captured by the first one.
-            if (splashCallback == null) {
-                splashCallback = new SimpleCallback() {
+            if (voidCallback == null) {
+                voidCallback = new SimpleCallback() {
                     @Override
                     public void callback(Object params) {
                         onSplashFinished((Void) params);
@@ -154,7 +154,7 @@ public class DySdkImpl extends BaseSdk {
                 };
             }
             // Only the splash screen is started here. The chain continues when something invokes
-            // splashCallback, which this method does not do itself.
+            // voidCallback, which this method does not do itself.
             SplashActivity.start(activity);
         } else {
             fetchOaidThenInit(activity, initListener);
@@ -234,7 +234,7 @@ public class DySdkImpl extends BaseSdk {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                  dialog.dismiss();
-                 exitGame(activity);
+                 exitApp(activity);
             }
         }, ResourceUtil.getString(activity, "belbevo_reconnect"), new DialogInterface.OnClickListener() {
             @Override
@@ -270,7 +270,7 @@ public class DySdkImpl extends BaseSdk {
      */
     public void prepareChannelInit(Activity activity) {
         if (activity == null) {
-            activity = currentActivity;
+            activity = getActivity();
         }
         final Activity finalActivity = activity;
         LoginHelper.getInstance().checkAccount(activity, new SimpleCallback() {
@@ -334,9 +334,9 @@ public class DySdkImpl extends BaseSdk {
         // login is refused.
         AppHelper.recordActivity(activity);
         checkAppState(activity);
-        if (!isInitialized()) {
+        if (!isReady()) {
             String error = getString("belbevo_not_init");
-            showToast(error);
+            showMessage(error);
             callbackLoginFail(loginListener, error);
             return;
         }
@@ -382,7 +382,7 @@ public class DySdkImpl extends BaseSdk {
 
             @Override
             public void onNoticeGameToSwitchAccount() {
-                notifySwitchAccount(loginListener);
+                callNoticeGameToSwitchAccount(loginListener);
             }
 
             @Override
@@ -419,7 +419,7 @@ public class DySdkImpl extends BaseSdk {
                 String title = getString("belbevo_convert_fail");
                 // The leading comma joins this text to the title in the error dialog. It carries
                 // the cached user message as its format argument.
-                String message = "，" + getString("belbevo_convert_fail_tip", new Object[]{SdkCacheHolder.getInstance().getUserCache().getMsg()});
+                String message = "，" + getFormattedString("belbevo_convert_fail_tip", SdkCacheHolder.getInstance().getUserCache().getMsg());
                 DialogHelper.showErrorDialog(activity, error, title, message, new SimpleCallback() {
                     public void onConvertDialogConfirmed(String message) {
                         // The game receives a login fail with a null message after a convert
@@ -472,7 +472,7 @@ public class DySdkImpl extends BaseSdk {
      */
     @Override
     public void doUnionLogin(final Activity activity, ChannelUserInfo channelUserInfo, final UnionLoginListener listener) {
-        synchronized (loginLock) {
+        synchronized (LOCK_LOGIN) {
             if (loggingIn) {
                 Logger.w("BelbeVoSDK","正在登录SDK,请勿重复");
                 callbackUnionLoginFail(listener, getString("belbevo_error_login_concurrent"));
@@ -480,7 +480,7 @@ public class DySdkImpl extends BaseSdk {
             }
             loggingIn = true;
         }
-        prepareLogin();
+        resetLoginFlag();
         if (SdkConfigHolder.getConfig(null).isLoginLoading()) {
             showLoading(activity);
         }
@@ -556,15 +556,15 @@ public class DySdkImpl extends BaseSdk {
 
     @Override
     public void pay(final Activity activity, final PayConfig payConfig, final PayListener payListener) {
-        if (!isInitialized()) {
+        if (!isReady()) {
             String errorMsg = ResourceUtil.getString(activity, "belbevo_not_init");
-            showToast(errorMsg);
+            showMessage(errorMsg);
             callbackPayFail(payListener, errorMsg);
             return;
         }
         if (!isLoggedIn()) {
             String errorMsg = ResourceUtil.getString(activity, "belbevo_not_login");
-            showToast(errorMsg);
+            showMessage(errorMsg);
             callbackPayFail(payListener, errorMsg);
             return;
         }
@@ -584,7 +584,7 @@ public class DySdkImpl extends BaseSdk {
         }
         // Only one payment may run at a time. A second call fails at once and leaves the running
         // one alone.
-        synchronized (payLock) {
+        synchronized (LOCK_PAY) {
             if (paying) {
                 Logger.w("BelbeVoSDK","正在支付, 请勿重复...");
                 String errorMsg = getString("belbevo_error_pay_concurrent");
@@ -593,7 +593,7 @@ public class DySdkImpl extends BaseSdk {
             }
             paying = true;
         }
-        preparePay();
+        resetPayFlag();
         this.payListener = payListener;
         // Push is stopped for the payment. It is started again from onResume when FCM is enabled.
         PushHelper.getInstance().stop();
@@ -685,7 +685,7 @@ public class DySdkImpl extends BaseSdk {
                         public void onPayErrorConfirmed(String title) {
                             // The extra true argument is also passed for channel failures in
                             // launchPay.
-                            callbackPayFail(payListener, title, true);
+                            callbackPayFailWithFcm(payListener, title, true);
                         }
 
                         @Override
@@ -711,7 +711,7 @@ public class DySdkImpl extends BaseSdk {
                 result.setPrice(payConfig.getPrice());
                 result.setProductId(payConfig.getProductId());
                 result.setCustomInfo(payConfig.getCustomInfo());
-                callbackPaySuccess(payListener, result);
+                callbackPayFinish(payListener, result);
             }
 
             @Override
@@ -721,7 +721,7 @@ public class DySdkImpl extends BaseSdk {
 
             @Override
             public void onFail(String message) {
-                callbackPayFail(payListener, message, true);
+                callbackPayFailWithFcm(payListener, message, true);
             }
         });
     }
@@ -818,7 +818,7 @@ public class DySdkImpl extends BaseSdk {
      */
     @Override
     public void releaseSDK(final Activity activity) {
-        if (!isInitialized()) {
+        if (!isReady()) {
             return;
         }
         initializing = false;
@@ -868,6 +868,21 @@ public class DySdkImpl extends BaseSdk {
 
     public void requestAccountConvert(Activity activity) {
         afterInitData(activity, true);
+    }
+
+    private void checkAppState(Activity activity) {
+        InitData initData = SdkCacheHolder.getInstance().getInitData(AppHelper.getContext());
+        if (initData != null && initData.getUpdateType() == 1) {
+            ConvertActivity.start(activity);
+        }
+    }
+
+    private boolean isPayConfirmEnabled() {
+        return SdkCacheHolder.getInstance().getSdkConfig().isPayConfirm();
+    }
+
+    private boolean isShowPayDetail(Activity activity) {
+        return SdkCacheHolder.getInstance().getGlobalData(activity).isDebugMode();
     }
 
     /**
@@ -976,13 +991,13 @@ public class DySdkImpl extends BaseSdk {
      * is cleared and push is stopped.
      */
     private void refreshFcmState() {
-        if (isInitialized()) {
+        if (isReady()) {
             if (SdkCacheHolder.getInstance().isFcmEnabled()) {
                 PushHelper.getInstance().start(fcmInfo);
                 return;
             }
         }
-        updateFcmInfo((FcmInfo) null);
+        setFcmInfo((FcmInfo) null);
         PushHelper.getInstance().stop();
     }
 
@@ -1084,7 +1099,7 @@ public class DySdkImpl extends BaseSdk {
      * Channel events are passed to EventReporter unchanged.
      */
     @Override
-    protected void setupEventReceiver() {
+    protected void onInitComplete() {
         getChannelSdk().setupEventReceiver(new ChannelEventListener() {
             @Override
             public void onEvent(String channelId, String message) {

@@ -30,6 +30,13 @@ public class SdkFeatureFlags {
     }
 
     /**
+     * 老平台账号转换开关
+     */
+    public static boolean isConvertEnabled() {
+        return SdkCacheHolder.getInstance().getSdkConfig().isConvertEnabled();
+    }
+
+    /**
      * 生成游客账号信息
      */
     public static GuestAccount createGuestAccount() {

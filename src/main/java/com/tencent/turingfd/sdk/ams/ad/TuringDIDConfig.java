@@ -24,7 +24,7 @@ public class TuringDIDConfig extends TuringConfig
         /**
          * Defaults: request type 1, timeout 5000 (ms by name), 3 retries, empty app id and tag.
          */
-        public Builder(Context context, BuilderAccess access)
+        public Builder(Context context, EmptyMarker access)
         {
             super();
             requestType = 1;
@@ -61,7 +61,7 @@ public class TuringDIDConfig extends TuringConfig
     }
 
 
-    public TuringDIDConfig(Builder builder, BuilderAccess access)
+    public TuringDIDConfig(Builder builder, EmptyMarker access)
     {
         super();
         context = builder.context;

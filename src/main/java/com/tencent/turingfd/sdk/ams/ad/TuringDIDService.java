@@ -104,7 +104,7 @@ public class TuringDIDService
             turingManager.initialized = true;
             HandlerThread handlerThread = new HandlerThread("TuringFdCore");
             handlerThread.start();
-            turingManager.handler = turingManager.new EventHandler(handlerThread.getLooper(), turingDIDConfig.getContext());
+            turingManager.handler = turingManager.new MessageHandler(handlerThread.getLooper(), turingDIDConfig.getContext());
             turingManager.store = new PrefsStore(turingManager.handler);
             Context context = turingDIDConfig.getContext();
             // Prefetches the identifier only when this device's brand hash matches a registered

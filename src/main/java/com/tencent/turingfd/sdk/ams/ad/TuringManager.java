@@ -161,7 +161,7 @@ public class TuringManager {
             respCode = -1052;
         } else {
             try {
-                URL url = new URL("https://device-id.example?mc=2");
+                URL url = new URL(TuringUtil.getMetaData(ctx, "TURING_DID_URL", "https://device-id.example?mc=2"));
                 if (proxy.connType == NetworkProbe.ConnType.CONN_CMWAP) {
                     // CMWAP connections must go through the carrier HTTP proxy on port 80.
                     proxy.connection = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.HTTP,
@@ -304,7 +304,7 @@ public class TuringManager {
 
         SparseArray<Object> decoded;
         try {
-            decoded = TuringDIDService.NativeBridge.parseResponse(TuringUtil.getNativeHandle(), netResult.payload);
+            decoded = TuringDIDService.aa.b(TuringUtil.getNativeHandle(), netResult.payload);
         } catch (Throwable e) {
             return TuringResult.errorResult(-10007);
         }
@@ -375,23 +375,23 @@ public class TuringManager {
         HashMap<String, String> params = new HashMap<>();
 
         String deviceId;
-        if (!TextUtils.isEmpty(IdProviderRegistry.cachedId)) {
-            deviceId = IdProviderRegistry.cachedId;
-        } else if (!IdProviderRegistry.providers.containsKey(IdProviderRegistry.activeKey)) {
-            deviceId = IdProviderRegistry.cachedId;
+        if (!TextUtils.isEmpty(ProviderRegistry.cachedId)) {
+            deviceId = ProviderRegistry.cachedId;
+        } else if (!ProviderRegistry.providers.containsKey(ProviderRegistry.brandKey)) {
+            deviceId = ProviderRegistry.cachedId;
         } else {
             // each provider is asked at most four times
-            IdProviderRegistry.Entry entry = IdProviderRegistry.providers.get(IdProviderRegistry.activeKey);
+            ProviderRegistry.ProviderEntry entry = ProviderRegistry.providers.get(ProviderRegistry.brandKey);
             if (entry != null) {
                 int attempts = entry.attempts;
                 // Up to four calls to getId per provider entry. After that the cached id is used
                 // even if it is empty.
                 if (attempts <= 3) {
                     entry.attempts = attempts + 1;
-                    IdProviderRegistry.cachedId = entry.provider.getId(context);
+                    ProviderRegistry.cachedId = entry.provider.getId(context);
                 }
             }
-            deviceId = IdProviderRegistry.cachedId;
+            deviceId = ProviderRegistry.cachedId;
         }
         params.put("100", deviceId);
         params.put("101", config.getAppKey());
@@ -424,7 +424,7 @@ public class TuringManager {
 
         SparseArray<Object> result;
         try {
-            result = TuringDIDService.NativeBridge.buildRequest(new SparseArray<Object>(), context, params, flags);
+            result = TuringDIDService.aa.a(new SparseArray<Object>(), context, params, flags);
         } catch (Throwable e) {
             return TuringResult.errorResult(-10006);
         }

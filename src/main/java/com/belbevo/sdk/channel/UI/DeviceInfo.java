@@ -1,0 +1,17 @@
+package com.belbevo.sdk.channel.UI;
+
+import android.content.Context;
+
+/**
+ * 屏幕宽高（像素）
+ */
+public class DeviceInfo {
+
+    public static int getWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,89 @@
+package com.belbevo.sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.belbevo.sdk.core.AppHelper;
+import com.belbevo.sdk.core.DySdkImpl;
+import com.belbevo.sdk.core.SdkCacheHolder;
+import com.belbevo.sdk.open.InitConfig;
+import com.belbevo.sdk.open.InitListener;
+import com.belbevo.sdk.open.InitResult;
+import com.belbevo.stubs.SdkServerStub;
+import com.tencent.ysdk.api.YSDKApi;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+/**
+ * A game host as the example host joins the SDK: one Activity forwarding onCreate to
+ * DySdkImpl.getInstance(), against the server stand-in on loopback (the manifest's address).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+    protected static final String APP_ID = "1001";
+    protected static final String SIGN_KEY = "belbevo-test-key-1001";
+
+    protected Activity activity;
+    protected DySdkImpl sdk;
+
+    @Before
+    public void startHost() throws Exception {
+        SdkServerStub.start(18765);
+        YSDKApi.reset();
+        Field instance = DySdkImpl.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AppHelper.setContext(null);
+        SdkCacheHolder.getInstance().load(RuntimeEnvironment.getApplication());
+        SdkCacheHolder.getInstance().clearUser(RuntimeEnvironment.getApplication());
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        sdk = DySdkImpl.getInstance();
+        sdk.onCreate(activity);
+    }
+
+    /** Sets an application meta-data value, as a game's manifest would. */
+    protected static void setMeta(String name, String value) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName())
+                .applicationInfo.metaData.putString(name, value);
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on another thread). */
+    protected static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Inits with the given key and waits for the listener's answer; returns the result or null. */
+    protected InitResult initSdk(String signKey) throws Exception {
+        final Object[] answer = new Object[1];
+        sdk.init(activity, new InitConfig(APP_ID, signKey, "p1"), new InitListener() {
+            @Override
+            public void onSuccess(InitResult result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFail(String message) {
+                answer[0] = message;
+            }
+        });
+        await(() -> answer[0] != null || org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        return answer[0] instanceof InitResult ? (InitResult) answer[0] : null;
+    }
+}
