@@ -26,19 +26,34 @@ import java.util.concurrent.Callable;
 
 /**
  * A game host as the example host joins the SDK: one Activity forwarding onCreate to
- * DySdkImpl.getInstance(), against the server stand-in on loopback (the manifest's address).
+ * DySdkImpl.getInstance(), against the server stand-in on loopback.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SdkTestBase {
     protected static final String APP_ID = "1001";
     protected static final String SIGN_KEY = "belbevo-test-key-1001";
 
+    /** The stand-in's port: a free one per test JVM, so parallel builds on one machine don't clash. */
+    private static int port;
+
     protected Activity activity;
     protected DySdkImpl sdk;
 
+    /** Starts the server stand-in and points the manifest's server settings at it. */
+    public static void startServer() throws Exception {
+        if (port == 0) {
+            try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+                port = socket.getLocalPort();
+            }
+        }
+        SdkServerStub.start(port);
+        setMeta("BELBEVO_SERVER_URL", "http://127.0.0.1:" + port + "/");
+        setMeta("TURING_DID_URL", "http://127.0.0.1:" + port + "/turing?mc=2");
+    }
+
     @Before
     public void startHost() throws Exception {
-        SdkServerStub.start(18765);
+        startServer();
         YSDKApi.reset();
         Field instance = DySdkImpl.class.getDeclaredField("instance");
         instance.setAccessible(true);

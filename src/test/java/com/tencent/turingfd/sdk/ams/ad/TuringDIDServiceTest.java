@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import com.belbevo.stubs.SdkServerStub;
+import com.belbevo.sdk.SdkTestBase;
 import com.belbevo.stubs.TuringEndpoint;
 
 import org.junit.Before;
@@ -23,7 +23,7 @@ public class TuringDIDServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        SdkServerStub.start(18765);
+        SdkTestBase.startServer();
         context = RuntimeEnvironment.getApplication();
     }
 
