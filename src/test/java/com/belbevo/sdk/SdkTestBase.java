@@ -101,4 +101,36 @@ public abstract class SdkTestBase {
         await(() -> answer[0] != null || org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
         return answer[0] instanceof InitResult ? (InitResult) answer[0] : null;
     }
+
+    /** Inits another app of the server stand-in (e.g. "1002") with its right key; returns the result. */
+    protected InitResult initApp(String appId, String signKey) throws Exception {
+        final InitResult[] answer = new InitResult[1];
+        sdk.init(activity, new InitConfig(appId, signKey, "p1"), new InitListener() {
+            @Override
+            public void onSuccess(InitResult result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onFail(String message) {
+            }
+        });
+        await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** The user on the permission page that `from` started: allows the given permissions, refuses the rest. */
+    protected static Activity answerPermissionPage(Activity from, String... allowed) {
+        Activity page = Robolectric.buildActivity(com.belbevo.sdk.util.permission.PermissionActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(allowed);
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
+        shadowOf(page).getNextStartedActivity(); // the system's permission dialog, answered here
+        int[] results = new int[asked.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = page.checkSelfPermission(asked.requestedPermissions[i]);
+        }
+        page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        return page;
+    }
 }

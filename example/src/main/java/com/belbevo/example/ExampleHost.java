@@ -4,10 +4,28 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.belbevo.sdk.bean.GuestAccount;
+import com.belbevo.sdk.channel.ChannelUtil;
+import com.belbevo.sdk.channel.OrderResult;
 import com.belbevo.sdk.core.DySdkImpl;
+import com.belbevo.sdk.core.SdkFeatureFlags;
+import com.belbevo.sdk.open.Callback;
+import com.belbevo.sdk.open.CollectInfo;
+import com.belbevo.sdk.open.ExError;
+import com.belbevo.sdk.open.ExitListener;
 import com.belbevo.sdk.open.InitConfig;
 import com.belbevo.sdk.open.InitListener;
 import com.belbevo.sdk.open.InitResult;
+import com.belbevo.sdk.open.LoginListener;
+import com.belbevo.sdk.open.PayConfig;
+import com.belbevo.sdk.open.PayListener;
+import com.belbevo.sdk.open.PayResult;
+import com.belbevo.sdk.open.UserInfo;
+import com.belbevo.sdk.util.permission.IPermissionRequestCallback;
+import com.belbevo.sdk.util.permission.PermissionOps;
+import com.tencent.turingfd.sdk.ams.ad.ITuringDID;
+import com.tencent.turingfd.sdk.ams.ad.TuringDIDConfig;
+import com.tencent.turingfd.sdk.ams.ad.TuringDIDService;
 
 /**
  * The example game: an Activity that does the host's part and no more. It forwards its lifecycle
@@ -20,6 +38,45 @@ public class ExampleHost extends Activity {
     public volatile boolean done;
 
     private String[] args;
+
+    /** The platform ("qq" or "wx") the user picks on the SDK's login picker; HostRun taps it. */
+    public volatile String pick;
+
+    /** Where the commands go on once the login listener answers. */
+    private int after;
+
+    private final LoginListener loginListener = new LoginListener() {
+        @Override
+        public void onLoginSuccess(UserInfo u) {
+            print("login onLoginSuccess: openId=" + u.getOpenId() + ", sign=" + u.getSign() + ", timestamp="
+                    + u.getTimestamp() + ", areaId=" + u.getAreaId());
+            next(after);
+        }
+
+        @Override
+        public void onSwitchAccountSuccess(UserInfo u) {
+            print("login onSwitchAccountSuccess: openId=" + u.getOpenId());
+            next(after);
+        }
+
+        @Override
+        public void onNoticeGameToSwitchAccount() {
+            print("login onNoticeGameToSwitchAccount");
+            next(after);
+        }
+
+        @Override
+        public void onLoginCancel() {
+            print("login onLoginCancel");
+            next(after);
+        }
+
+        @Override
+        public void onLoginFail(String error) {
+            print("login onLoginFail: " + error);
+            next(after);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,6 +107,123 @@ public class ExampleHost extends Activity {
     void next(int i) {
         if (i >= args.length) {
             done = true;
+            return;
+        }
+        if ("turing".equals(args[i])) {
+            // The device-id module, with the app id as its app key.
+            TuringDIDService.init(TuringDIDConfig.newBuilder(this).appid(args[0]).build());
+            ITuringDID did = TuringDIDService.getTuringDID(this);
+            print("turing: errorCode=" + did.getErrorCode() + ", aidTicket=" + did.getAIDTicket() + ", taid=" + did.getTAID()
+                    + ", taidTicket=" + did.getTAIDTicket() + ", version=" + TuringDIDService.getVersionInfo());
+            next(i + 1);
+            return;
+        }
+        if ("login".equals(args[i]) && i + 1 < args.length) {
+            pick = args[i + 1];
+            after = i + 2;
+            DySdkImpl.getInstance().login(this, loginListener);
+            return;
+        }
+        if ("switch".equals(args[i])) {
+            after = i + 1;
+            DySdkImpl.getInstance().switchAccount(this);
+            return;
+        }
+        if ("pay".equals(args[i]) && i + 3 < args.length) {
+            final int then = i + 4;
+            PayConfig c = new PayConfig();
+            c.setPrice(args[i + 1]);
+            c.setQuantity(1);
+            c.setProductName(args[i + 2]);
+            c.setProductId(args[i + 2]);
+            c.setServerId(args[i + 3]);
+            c.setRoleId("role1");
+            c.setCustomInfo("example-" + args[i + 2]);
+            DySdkImpl.getInstance().pay(this, c, new PayListener() {
+                @Override
+                public void onFinished(PayResult r) {
+                    print("pay onFinished: price=" + r.getPrice() + ", productId=" + r.getProductId() + ", customInfo=" + r.getCustomInfo());
+                    next(then);
+                }
+
+                @Override
+                public void onCancel() {
+                    print("pay onCancel");
+                    next(then);
+                }
+
+                @Override
+                public void onFail(String error) {
+                    print("pay onFail: " + error);
+                    next(then);
+                }
+            });
+            return;
+        }
+        if ("ids".equals(args[i])) {
+            DySdkImpl sdk = DySdkImpl.getInstance();
+            print("ids: versionCode=" + sdk.getSdkVersionCode() + ", versionName=" + sdk.getSdkVersionName() + ", subVersion="
+                    + sdk.getSdkSubVersion() + ", tpUid=" + sdk.getTpUid() + ", appId=" + sdk.getAppId() + ", packetId="
+                    + sdk.getPacketId() + ", oaid=" + sdk.getOAID() + ", androidId=" + sdk.getAndroidId() + ", sdkUUID=" + sdk.getSdkUUID());
+            GuestAccount guest = SdkFeatureFlags.createGuestAccount();
+            print("guest: enabled=" + SdkFeatureFlags.isGuestAccountEnabled() + ", account=" + guest.getAccount()
+                    + ", password=" + guest.getPassword());
+            next(i + 1);
+            return;
+        }
+        if ("permission".equals(args[i]) && i + 1 < args.length) {
+            final int then = i + 2;
+            DySdkImpl.getInstance().requestPermission(this, new PermissionOps(args[i + 1], null, null, null, true, false),
+                    new IPermissionRequestCallback() {
+                        @Override
+                        public void onFinished(String permission, boolean granted) {
+                            print("permission onFinished: " + permission + ", granted=" + granted);
+                            next(then);
+                        }
+                    });
+            return;
+        }
+        if ("checkorder".equals(args[i]) && i + 1 < args.length) {
+            final int then = i + 2;
+            ChannelUtil.checkOrderResult(args[i + 1], 1, 3, new Callback<OrderResult>() {
+                @Override
+                public void onSuccess(OrderResult r) {
+                    print("checkOrderResult onSuccess: status=" + r.getResultCode() + ", msg=" + r.getMsg());
+                    next(then);
+                }
+
+                @Override
+                public void onError(ExError e) {
+                    print("checkOrderResult onError: " + e.getCode() + " " + e.getMsg());
+                    next(then);
+                }
+            });
+            return;
+        }
+        if ("role".equals(args[i]) && i + 4 < args.length) {
+            // A role login report; the SDK gives the game no callback for it.
+            DySdkImpl.getInstance().collectData(this, new CollectInfo().setEventType(CollectInfo.EVENT_ROLE_LOGIN)
+                    .setServerId(args[i + 1]).setServerName(args[i + 1]).setRoleId(args[i + 2])
+                    .setRoleName(args[i + 3]).setLevel(args[i + 4]));
+            print("collectData: serverId=" + args[i + 1] + ", roleId=" + args[i + 2] + ", roleName=" + args[i + 3] + ", level=" + args[i + 4]);
+            next(i + 5);
+            return;
+        }
+        if ("exit".equals(args[i])) {
+            final int then = i + 1;
+            DySdkImpl.getInstance().showExit(this, new ExitListener() {
+                @Override
+                public void onShowGameExitDialog() {
+                    print("exit onShowGameExitDialog");
+                    next(then);
+                }
+
+                @Override
+                public void onGameExit() {
+                    print("exit onGameExit");
+                    next(then);
+                }
+            });
             return;
         }
         print("unknown command: " + args[i]);

@@ -101,6 +101,6 @@ public class ForegroundTimer implements Application.ActivityLifecycleCallbacks {
      * 前台时间（毫秒）
      */
     public long getForegroundTime() {
-        return SystemClock.elapsedRealtime() - startTime + totalForegroundTime;
+        return activeCount > 0 ? SystemClock.elapsedRealtime() - startTime + totalForegroundTime : totalForegroundTime;
     }
 }

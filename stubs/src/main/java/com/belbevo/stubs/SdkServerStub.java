@@ -43,6 +43,7 @@ public class SdkServerStub {
     private static final List<Map<String, String>> HUAWEI_RESULTS = new ArrayList<>();
     private static JSONObject apps;
     private static int userSeq, orderSeq;
+    private static String lastOrderId;
 
     public static synchronized void start(int port) throws IOException {
         if (SERVERS.containsKey(port)) {
@@ -85,6 +86,11 @@ public class SdkServerStub {
     public static synchronized long getTxBalance(String openId) {
         Long b = TX_BALANCES.get(openId);
         return b == null ? 0 : b;
+    }
+
+    /** Id of the order the server made last, or null. */
+    public static synchronized String getLastOrderId() {
+        return lastOrderId;
     }
 
     /** "unpaid", "paid", or null when the server made no such order. */
@@ -164,6 +170,7 @@ public class SdkServerStub {
                 Map<String, String> order = new HashMap<>(p);
                 order.put("state", "unpaid");
                 ORDERS.put(orderId, order);
+                lastOrderId = orderId;
                 JSONObject notify = new JSONObject().put("orderId", orderId).put("openId", openId).put("price", p.get("price"))
                         .put("productId", p.get("productId")).put("serverId", p.get("serverId")).put("roleId", p.get("roleId"));
                 data.put("orderId", orderId).put("sdkProductId", appId + "." + p.get("productId"))
@@ -178,6 +185,9 @@ public class SdkServerStub {
                 return result(0, "ok", data);
             }
             case "/collect": {
+                if (empty(p.get("roleId"))) {
+                    return result(CODE_PARAM, "roleId missing", null);
+                }
                 String roleKey = appId + ":" + p.get("serverId") + ":" + p.get("roleId");
                 if (!ROLE_TIMES.containsKey(roleKey)) {
                     ROLE_TIMES.put(roleKey, System.currentTimeMillis());

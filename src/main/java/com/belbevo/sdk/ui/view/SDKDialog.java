@@ -28,19 +28,19 @@ public class SDKDialog {
         show(activity, msg, null, textLeft, listenerLeft, textRight, listenerRight);
     }
 
-    public static void show(Activity activity, String msg, CharSequence title, String btnText,
+    public static void show(Activity activity, CharSequence msg, CharSequence title, String btnText,
                             DialogInterface.OnClickListener listener) {
         builder(activity, msg, title).setPositiveButton(btnText, listener).show();
     }
 
-    public static void show(Activity activity, String msg, CharSequence title, String textLeft,
+    public static void show(Activity activity, CharSequence msg, CharSequence title, String textLeft,
                             DialogInterface.OnClickListener listenerLeft, String textRight,
                             DialogInterface.OnClickListener listenerRight) {
         builder(activity, msg, title).setNegativeButton(textLeft, listenerLeft)
                 .setPositiveButton(textRight, listenerRight).show();
     }
 
-    private static AlertDialog.Builder builder(Activity activity, String msg, CharSequence title) {
+    private static AlertDialog.Builder builder(Activity activity, CharSequence msg, CharSequence title) {
         return new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(false);
     }
 }
