@@ -5,13 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.belbevo.sdk.bean.GuestAccount;
-import com.belbevo.sdk.channel.ChannelUtil;
-import com.belbevo.sdk.channel.OrderResult;
 import com.belbevo.sdk.core.DySdkImpl;
 import com.belbevo.sdk.core.SdkFeatureFlags;
-import com.belbevo.sdk.open.Callback;
 import com.belbevo.sdk.open.CollectInfo;
-import com.belbevo.sdk.open.ExError;
 import com.belbevo.sdk.open.ExitListener;
 import com.belbevo.sdk.open.InitConfig;
 import com.belbevo.sdk.open.InitListener;
@@ -181,23 +177,6 @@ public class ExampleHost extends Activity {
                             next(then);
                         }
                     });
-            return;
-        }
-        if ("checkorder".equals(args[i]) && i + 1 < args.length) {
-            final int then = i + 2;
-            ChannelUtil.checkOrderResult(args[i + 1], 1, 3, new Callback<OrderResult>() {
-                @Override
-                public void onSuccess(OrderResult r) {
-                    print("checkOrderResult onSuccess: status=" + r.getResultCode() + ", msg=" + r.getMsg());
-                    next(then);
-                }
-
-                @Override
-                public void onError(ExError e) {
-                    print("checkOrderResult onError: " + e.getCode() + " " + e.getMsg());
-                    next(then);
-                }
-            });
             return;
         }
         if ("role".equals(args[i]) && i + 4 < args.length) {
