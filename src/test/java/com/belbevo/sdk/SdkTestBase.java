@@ -1,17 +1,27 @@
 package com.belbevo.sdk;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
+import android.widget.PopupWindow;
 
+import com.belbevo.sdk.channel.TxPayActivity;
 import com.belbevo.sdk.core.AppHelper;
 import com.belbevo.sdk.core.DySdkImpl;
 import com.belbevo.sdk.core.SdkCacheHolder;
 import com.belbevo.sdk.open.InitConfig;
 import com.belbevo.sdk.open.InitListener;
 import com.belbevo.sdk.open.InitResult;
+import com.belbevo.sdk.open.LoginListener;
+import com.belbevo.sdk.open.PayConfig;
+import com.belbevo.sdk.open.PayListener;
+import com.belbevo.sdk.open.PayResult;
+import com.belbevo.sdk.open.UserInfo;
 import com.belbevo.stubs.SdkServerStub;
 import com.tencent.ysdk.api.YSDKApi;
 
@@ -20,8 +30,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -38,6 +51,24 @@ public abstract class SdkTestBase {
 
     protected Activity activity;
     protected DySdkImpl sdk;
+
+    /** What the game's LoginListener got, in order: the UserInfo, or "switched", "notice", "cancel", "fail:" + error. */
+    protected final List<Object> loginEvents = new ArrayList<>();
+    protected final LoginListener loginListener = new LoginListener() {
+        public void onLoginSuccess(UserInfo u) { loginEvents.add(u); }
+        public void onSwitchAccountSuccess(UserInfo u) { loginEvents.add("switched"); }
+        public void onNoticeGameToSwitchAccount() { loginEvents.add("notice"); }
+        public void onLoginCancel() { loginEvents.add("cancel"); }
+        public void onLoginFail(String error) { loginEvents.add("fail:" + error); }
+    };
+
+    /** What the game's PayListener got, in order: the PayResult, "cancel", or the fail message. */
+    protected final List<Object> payResults = new ArrayList<>();
+    private final PayListener payListener = new PayListener() {
+        public void onFinished(PayResult result) { payResults.add(result); }
+        public void onCancel() { payResults.add("cancel"); }
+        public void onFail(String error) { payResults.add(error); }
+    };
 
     /** Starts the server stand-in and points the manifest's server settings at it. */
     public static void startServer() throws Exception {
@@ -98,7 +129,7 @@ public abstract class SdkTestBase {
                 answer[0] = message;
             }
         });
-        await(() -> answer[0] != null || org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        await(() -> answer[0] != null || ShadowAlertDialog.getLatestAlertDialog() != null);
         return answer[0] instanceof InitResult ? (InitResult) answer[0] : null;
     }
 
@@ -117,6 +148,65 @@ public abstract class SdkTestBase {
         });
         await(() -> answer[0] != null);
         return answer[0];
+    }
+
+    /**
+     * Inits if not yet done, then logs in as the user does: the picker popup shows, the user picks the platform's
+     * button ("qq" or "wx"; null stops at the picker), YSDK and the union login answer; returns the game's UserInfo.
+     */
+    protected UserInfo login(String platform) throws Exception {
+        if (!sdk.isReady()) {
+            assertNotNull(initSdk(SIGN_KEY));
+        }
+        PopupWindow before = popup();
+        int count = loginEvents.size();
+        sdk.login(activity, loginListener);
+        await(() -> popup() != before);
+        assertTrue(popup().isShowing());
+        if (platform == null) {
+            return null;
+        }
+        popup().getContentView().findViewById(id(platform + "_login_btn")).performClick();
+        await(() -> loginEvents.size() > count);
+        assertTrue(sdk.isLoggedIn());
+        return (UserInfo) loginEvents.get(count);
+    }
+
+    /** The game pays for one "gem" (p-6) of role r1, with its own info "cp-42". */
+    protected void pay(String price, String serverId) {
+        PayConfig c = new PayConfig();
+        c.setPrice(price);
+        c.setQuantity(1);
+        c.setProductName("gem");
+        c.setProductId("p-6");
+        c.setServerId(serverId);
+        c.setRoleId("r1");
+        c.setCustomInfo("cp-42");
+        sdk.pay(activity, c, payListener);
+    }
+
+    /** Pays and waits for the server order and TxPayActivity. */
+    protected TxPayActivity payScreen(String price) throws Exception {
+        pay(price, "s1");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(TxPayActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+    }
+
+    /** The popup window shown last. */
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A view id of the app's resources, by name. */
+    protected static int id(String name) {
+        Context app = RuntimeEnvironment.getApplication();
+        return app.getResources().getIdentifier(name, "id", app.getPackageName());
+    }
+
+    /** Waits for an AlertDialog (call ShadowAlertDialog.reset() first if one was shown before) and returns it. */
+    protected static AlertDialog awaitDialog() throws Exception {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** The user on the permission page that `from` started: allows the given permissions, refuses the rest. */

@@ -1,8 +1,6 @@
 package com.belbevo.sdk.api;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.belbevo.sdk.bean.CollectResult;
 import com.belbevo.sdk.bean.GlobalData;
@@ -11,6 +9,8 @@ import com.belbevo.sdk.bean.PayOrder;
 import com.belbevo.sdk.bean.UserCache;
 import com.belbevo.sdk.bean.UserData;
 import com.belbevo.sdk.channel.ChannelUserInfo;
+import com.belbevo.sdk.channel.MD5;
+import com.belbevo.sdk.channel.ManifestInfo;
 import com.belbevo.sdk.channel.OrderResult;
 import com.belbevo.sdk.channel.TxBalance;
 import com.belbevo.sdk.core.AppHelper;
@@ -31,7 +31,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -292,7 +291,7 @@ public class ApiClient {
             plain.append(plain.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
             body.append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8")).append('&');
         }
-        body.append("sign=").append(md5(plain.append(global.getSignKey() == null ? "" : global.getSignKey()).toString()));
+        body.append("sign=").append(MD5.toMD5(plain.append(global.getSignKey() == null ? "" : global.getSignKey()).toString()));
 
         HttpURLConnection conn = (HttpURLConnection) new URL(serverUrl(context) + path).openConnection();
         try {
@@ -321,27 +320,10 @@ public class ApiClient {
     }
 
     private static String serverUrl(Context context) throws IOException {
-        try {
-            Bundle meta = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            String url = meta == null ? null : meta.getString(SERVER_URL_KEY);
-            if (url == null || url.isEmpty()) {
-                throw new IOException("meta-data " + SERVER_URL_KEY + " not set");
-            }
-            return url.endsWith("/") ? url : url + "/";
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IOException(e);
+        String url = ManifestInfo.getMetaValue(context, SERVER_URL_KEY);
+        if (url == null || url.isEmpty()) {
+            throw new IOException("meta-data " + SERVER_URL_KEY + " not set");
         }
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return url.endsWith("/") ? url : url + "/";
     }
 }

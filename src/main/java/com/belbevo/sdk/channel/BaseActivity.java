@@ -3,6 +3,7 @@ package com.belbevo.sdk.channel;
 import android.app.Activity;
 import android.view.View;
 
+import com.belbevo.sdk.channel.utils.ResourceUtils;
 import com.belbevo.sdk.channel.utils.SPUtil;
 
 /**
@@ -11,12 +12,12 @@ import com.belbevo.sdk.channel.utils.SPUtil;
 public class BaseActivity extends Activity {
 
     protected int getLayoutID(String name) {
-        return getResources().getIdentifier(name, "layout", getPackageName());
+        return ResourceUtils.getLayoutResourceId(this, name);
     }
 
     @SuppressWarnings("unchecked")
     protected <T extends View> T getView(String name) {
-        return (T) findViewById(getResources().getIdentifier(name, "id", getPackageName()));
+        return (T) findViewById(ResourceUtils.getIdResourceId(this, name));
     }
 
     protected int getIntFromSP(String key, int defValue) {

@@ -176,7 +176,7 @@ public final class ChannelUtil {
     /**
      * 显示弹窗
      */
-    public static void showOneBtnDialog(Activity activity, String title, CharSequence msg, String btnText,
+    public static void showOneBtnDialog(Activity activity, String msg, CharSequence title, String btnText,
                                         DialogInterface.OnClickListener listener) {
         SDKDialog.show(activity, msg, title, btnText, listener);
     }
@@ -184,7 +184,7 @@ public final class ChannelUtil {
     /**
      * 显示弹窗
      */
-    public static void showTwoBtnDialog(Activity activity, String title, CharSequence msg, String textLeft, DialogInterface.OnClickListener listenerLeft, String textRight,
+    public static void showTwoBtnDialog(Activity activity, String msg, CharSequence title, String textLeft, DialogInterface.OnClickListener listenerLeft, String textRight,
                                         DialogInterface.OnClickListener listenerRight) {
         SDKDialog.show(activity, msg, title, textLeft, listenerLeft, textRight, listenerRight);
     }

@@ -88,7 +88,8 @@ public class DySdkImpl extends BaseSdk {
         }
         Logger.d("BelbeVoSDK", "init sdk: activity: " + activity + ", config: " + config + ", listener: " + initListener);
         // The check and the set happen under one lock so two fast init calls cannot both pass. The
-        // flag is only cleared by an init error, releaseSDK and onDestroy.
+        // flag is cleared when init ends (success, error or the 10 s timeout), by releaseSDK and
+        // by onDestroy.
         synchronized (LOCK_INIT) {
             if (initializing) {
                 Logger.w("BelbeVoSDK","正在初始化,请勿重复");
@@ -442,6 +443,7 @@ public class DySdkImpl extends BaseSdk {
      */
     private void onChannelLoginSuccess(Activity activity, ChannelUserData channelUserData, boolean switchAccount, LoginListener loginListener) {
         userLoggedIn = true;
+        userDataReady = true;
         UserData userData = SdkCacheHolder.getInstance().getUserData(activity);
         UserInfo userInfo = new UserInfo();
         userInfo.setOpenId(userData.getOpenId());
@@ -492,9 +494,9 @@ public class DySdkImpl extends BaseSdk {
 
             public void onUnionUserData(UserData userData) {
                 hideLoading();
-                // Clearing the guard here, and in the error dialog callback below, is the only
-                // place a union login ends. On error the guard stays set until the user confirms
-                // the dialog, so a retry during the dialog is refused as concurrent.
+                // Besides the 3 s timeout, the guard is cleared here and in the error dialog
+                // callback below. On error it stays set until the user confirms the dialog or the
+                // timeout passes, so a retry during the dialog is refused as concurrent.
                 loggingIn = false;
                 ChannelUserData channelUserData = toChannelUserData(userData);
                 Logger.d(TAG, "doUnionLogin onSuccess: channelUserData: " + channelUserData);
@@ -662,8 +664,8 @@ public class DySdkImpl extends BaseSdk {
             public void onError(ExError error) {
                 hideLoading();
                 // A relogin error re-runs the same order request after the auth step returns a
-                // result. A null result is reported to the game as a cancel, not a failure, and
-                // the pay guard stays set in both cases.
+                // result. A null result is reported to the game as a cancel, not a failure, which
+                // clears the pay guard.
                 if (DialogHelper.isNeedRelogin(error)) {
                     PushHelper.getInstance().requestAuth(error.getMsg(), new SimpleCallback() {
                         public void onAuthResult(AuthResult result) {

@@ -2,6 +2,7 @@ package com.belbevo.sdk.core;
 
 import android.app.Activity;
 
+import com.belbevo.sdk.bean.PayOrder;
 import com.belbevo.sdk.channel.ChannelPayConfig;
 import com.belbevo.sdk.channel.ChannelPayListener;
 import com.belbevo.sdk.open.PayConfig;
@@ -29,13 +30,8 @@ public class PayHelper {
     }
 
     public void startPay(Activity activity, final PayConfig payConfig, final PayListener payListener) {
-        ChannelPayConfig channelPayConfig = new ChannelPayConfig();
-        channelPayConfig.setPrice(payConfig.getPrice());
-        channelPayConfig.setQuantity(payConfig.getQuantity());
-        channelPayConfig.setServerId(payConfig.getServerId());
-        channelPayConfig.setRoleId(payConfig.getRoleId());
-        channelPayConfig.setProductName(payConfig.getProductName());
-        channelPayConfig.setCpProductId(payConfig.getProductId());
+        // No server order on this path: the order values stay empty.
+        ChannelPayConfig channelPayConfig = new ChannelPayConfig(payConfig, new PayOrder());
         current = payListener;
         final DySdkImpl sdk = DySdkImpl.getInstance();
         sdk.getChannelSdk().pay(activity, channelPayConfig, new ChannelPayListener() {

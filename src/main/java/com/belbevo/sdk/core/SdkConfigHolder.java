@@ -1,8 +1,8 @@
 package com.belbevo.sdk.core;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Bundle;
+
+import com.belbevo.sdk.channel.ManifestInfo;
 
 /**
  * 接入方在AndroidManifest的meta-data里配置的开关（名称见Constants.FeatureFlags），每次读取都取当前值
@@ -47,12 +47,6 @@ public class SdkConfigHolder {
      * meta-data值为true（布尔或字符串"true"）时为开
      */
     static boolean isFlagOn(String name) {
-        Context ctx = AppHelper.getContext();
-        try {
-            Bundle meta = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            return meta != null && "true".equalsIgnoreCase(String.valueOf(meta.get(name)));
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return "true".equalsIgnoreCase(ManifestInfo.getMetaValue(AppHelper.getContext(), name));
     }
 }

@@ -20,50 +20,17 @@ import android.widget.PopupWindow;
 import com.belbevo.sdk.SdkTestBase;
 import com.belbevo.sdk.open.CollectInfo;
 import com.belbevo.sdk.open.ExitListener;
-import com.belbevo.sdk.open.LoginListener;
-import com.belbevo.sdk.open.UserInfo;
 import com.tencent.ysdk.api.YSDKApi;
 import com.tencent.ysdk.module.AntiAddiction.model.AntiAddictRet;
 import com.tencent.ysdk.module.immersiveicon.ImmersiveIconApi;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class ChannelJobsTest extends SdkTestBase {
-    private final List<String> events = new ArrayList<>();
-
-    private final LoginListener loginListener = new LoginListener() {
-        public void onLoginSuccess(UserInfo u) { events.add("login " + u.getOpenId()); }
-        public void onSwitchAccountSuccess(UserInfo u) { }
-        public void onNoticeGameToSwitchAccount() { events.add("switch"); }
-        public void onLoginCancel() { }
-        public void onLoginFail(String error) { events.add("fail " + error); }
-    };
-
-    /** Login as the user does it (picker's qq_login_btn, YSDK, union login), or only up to the picker. */
-    private void login(boolean click) throws Exception {
-        sdk.login(activity, loginListener);
-        await(() -> popup() != null);
-        if (click) {
-            popup().getContentView().findViewById(id("qq_login_btn")).performClick();
-            await(() -> !events.isEmpty());
-            assertTrue(sdk.isLoggedIn());
-            events.clear();
-        }
-    }
-
-    private static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
-    private int id(String name) {
-        return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
 
     /** Reports a role; returns the arguments Channel gave YSDK.reportGameRoleInfo for it. */
     private Object[] report(int event, String roleId, String level) throws Exception {
@@ -93,6 +60,7 @@ public class ChannelJobsTest extends SdkTestBase {
     @Test
     public void exitDialogCancelThenExit() throws Exception {
         initSdk(SIGN_KEY);
+        final List<String> events = new ArrayList<>();
         ExitListener listener = new ExitListener() {
             public void onShowGameExitDialog() { events.add("dialog"); }
             public void onGameExit() { events.add("exit"); }
@@ -100,8 +68,7 @@ public class ChannelJobsTest extends SdkTestBase {
         for (String button : new String[]{"取消", "退出"}) {
             ShadowAlertDialog.reset();
             sdk.showExit(activity, listener);
-            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            AlertDialog dialog = awaitDialog();
             int which = button.equals("取消") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE;
             assertEquals(button, dialog.getButton(which).getText().toString());
             assertTrue(YSDKApi.calls("setAntiAddictGameEnd").isEmpty());
@@ -159,8 +126,7 @@ public class ChannelJobsTest extends SdkTestBase {
 
     @Test
     public void releaseClearsGuardsAndLoginOnlyWithClearFlag() throws Exception {
-        initSdk(SIGN_KEY);
-        login(true);
+        login("qq");
         sdk.releaseSDK(activity);
         assertTrue(sdk.isLoggedIn());
         setMeta("BELBEVO_CLEAR_WHEN_EXIT", "true");
@@ -181,14 +147,14 @@ public class ChannelJobsTest extends SdkTestBase {
 
     @Test
     public void antiAddictionPromptsOneAtATimeAndModalOneSwitchesAccount() throws Exception {
-        initSdk(SIGN_KEY);
-        login(true);
+        login("qq");
+        loginEvents.clear();
         YSDKApi.deliverAntiAddict(anti(1, 1), false);
         YSDKApi.deliverAntiAddict(anti(3, 0), true); // dropped while the first is open
         await(() -> true);
         assertEquals(1, YSDKApi.calls("reportAntiAddictExecute").size());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> events.contains("switch"));
+        await(() -> loginEvents.contains("notice"));
         assertFalse(YSDKApi.calls("logout").isEmpty());
 
         YSDKApi.deliverAntiAddict(anti(3, 1), true);
@@ -197,17 +163,16 @@ public class ChannelJobsTest extends SdkTestBase {
         PopupWindow web = popup();
         assertTrue(web.getContentView().findViewById(id("pop_window_webview")) instanceof WebView);
         web.getContentView().findViewById(id("pop_window_close")).performClick();
-        await(() -> events.size() == 2);
-        assertEquals("[switch, switch]", events.toString());
+        await(() -> loginEvents.size() == 2);
+        assertEquals("[notice, notice]", loginEvents.toString());
     }
 
     @Test
     public void closingRealNameWindowDuringLoginFailsIt() throws Exception {
-        initSdk(SIGN_KEY);
-        login(false);
+        login(null);
         YSDKApi.closeRealNameWindow();
-        await(() -> !events.isEmpty());
-        assertEquals("fail Real name window close.", events.get(0));
+        await(() -> !loginEvents.isEmpty());
+        assertEquals("fail:Real name window close.", loginEvents.get(0));
         assertEquals(1, YSDKApi.calls("logout").size());
     }
 

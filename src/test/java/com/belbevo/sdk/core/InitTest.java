@@ -50,9 +50,9 @@ public class InitTest extends SdkTestBase {
         });
         // A second init while the first runs is ignored.
         sdk.init(activity, new InitConfig(APP_ID, SIGN_KEY, "p1"), null);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = awaitDialog();
         assertTrue(fails.isEmpty());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !fails.isEmpty());
         assertEquals(ResourceUtil.getString(activity, "belbevo_error_tip_init_fail"), fails.get(0));
         assertFalse(sdk.isReady());
@@ -67,7 +67,7 @@ public class InitTest extends SdkTestBase {
                 dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         ShadowAlertDialog.reset();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        awaitDialog();
         assertFalse(sdk.isReady());
     }
 }

@@ -8,6 +8,6 @@ import android.content.Context;
 public class ImageUtil {
 
     public static int dip2px(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+        return SizeUtils.dp2px(context, dp);
     }
 }

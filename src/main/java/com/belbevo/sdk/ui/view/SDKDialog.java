@@ -16,24 +16,27 @@ public class SDKDialog {
      * 消息 + 确定按钮
      */
     public static void show(Activity activity, String msg, DialogInterface.OnClickListener listener) {
-        show(activity, msg, null, ResourceUtil.getString(activity, BelbevoResources.Strings.SURE), listener);
+        show(activity, null, msg, ResourceUtil.getString(activity, BelbevoResources.Strings.SURE), listener);
     }
 
     public static void show(Activity activity, String msg, String btnText, DialogInterface.OnClickListener listener) {
-        show(activity, msg, null, btnText, listener);
+        show(activity, null, msg, btnText, listener);
     }
 
     public static void show(Activity activity, String msg, String textLeft, DialogInterface.OnClickListener listenerLeft,
                             String textRight, DialogInterface.OnClickListener listenerRight) {
-        show(activity, msg, null, textLeft, listenerLeft, textRight, listenerRight);
+        show(activity, null, msg, textLeft, listenerLeft, textRight, listenerRight);
     }
 
-    public static void show(Activity activity, CharSequence msg, CharSequence title, String btnText,
+    /**
+     * 标题 + 消息 + 按钮
+     */
+    public static void show(Activity activity, CharSequence title, CharSequence msg, String btnText,
                             DialogInterface.OnClickListener listener) {
         builder(activity, msg, title).setPositiveButton(btnText, listener).show();
     }
 
-    public static void show(Activity activity, CharSequence msg, CharSequence title, String textLeft,
+    public static void show(Activity activity, CharSequence title, CharSequence msg, String textLeft,
                             DialogInterface.OnClickListener listenerLeft, String textRight,
                             DialogInterface.OnClickListener listenerRight) {
         builder(activity, msg, title).setNegativeButton(textLeft, listenerLeft)
