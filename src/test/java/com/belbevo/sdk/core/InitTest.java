@@ -6,18 +6,27 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 
 import com.belbevo.sdk.SdkTestBase;
+import com.belbevo.sdk.activity.SplashActivity;
 import com.belbevo.sdk.open.InitConfig;
 import com.belbevo.sdk.open.InitListener;
 import com.belbevo.sdk.open.InitResult;
 import com.belbevo.sdk.util.ResourceUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,5 +78,48 @@ public class InitTest extends SdkTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         awaitDialog();
         assertFalse(sdk.isReady());
+    }
+
+    @Test
+    public void splashFlagShowsSplashAndInitGoesOnOnlyAfterIt() throws Exception {
+        setMeta(Constants.FeatureFlags.SHOW_SUPER_SPLASH_FLAG, "true");
+        List<Object> answers = startInit();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, started).setup().get();
+        assertInitWaits(answers);
+        assertFalse(splash.isFinishing());
+        await(() -> !answers.isEmpty());
+        assertTrue(splash.isFinishing());
+        assertEquals(APP_ID, ((InitResult) answers.get(0)).getAppId());
+    }
+
+    @Test
+    public void phoneStateFlagAsksBeforeTheInitRequestAndInitGoesOnWhenDenied() throws Exception {
+        setMeta(Constants.FeatureFlags.REQUEST_READ_PHONE_STATE_FLAG, "true");
+        List<Object> answers = startInit();
+        assertInitWaits(answers);
+        Activity page = answerPermissionPage(activity); // the user refuses
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(page).getLastRequestedPermission().requestedPermissions[0]);
+        await(() -> !answers.isEmpty());
+        assertTrue(answers.get(0) instanceof InitResult);
+        assertTrue(sdk.isReady());
+    }
+
+    /** Starts init with the right key; the list gets the InitResult or the fail message. */
+    private List<Object> startInit() {
+        final List<Object> answers = new ArrayList<>();
+        sdk.init(activity, new InitConfig(APP_ID, SIGN_KEY, "p1"), new InitListener() {
+            public void onSuccess(InitResult r) { answers.add(r); }
+            public void onFail(String msg) { answers.add(msg); }
+        });
+        return answers;
+    }
+
+    /** Gives an init request, were one sent, time to be answered (1 s of UI time): init has not ended. */
+    private static void assertInitWaits(List<Object> answers) throws Exception {
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(answers.isEmpty());
     }
 }

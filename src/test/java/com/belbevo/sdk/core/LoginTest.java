@@ -1,6 +1,7 @@
 package com.belbevo.sdk.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,11 +12,21 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.belbevo.sdk.SdkTestBase;
+import com.belbevo.sdk.api.ApiClient;
+import com.belbevo.sdk.channel.ChannelUserData;
+import com.belbevo.sdk.channel.ChannelUserInfo;
+import com.belbevo.sdk.channel.ChannelUtil;
+import com.belbevo.sdk.channel.ManifestInfo;
 import com.belbevo.sdk.channel.ThirdMSDKLoginActivity;
+import com.belbevo.sdk.channel.UnionLoginListener;
+import com.belbevo.sdk.convert.ConvertActivity;
 import com.belbevo.sdk.open.UserInfo;
 import com.belbevo.sdk.util.ResourceUtil;
+import com.belbevo.stubs.SdkServerStub;
 import com.tencent.ysdk.api.YSDKApi;
 
 import org.junit.Test;
@@ -25,6 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 
 public class LoginTest extends SdkTestBase {
 
@@ -63,6 +76,54 @@ public class LoginTest extends SdkTestBase {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void serverRefusalShowsLoginFailDialogThenFailsAndRefusesAConcurrentUnionLogin() throws Exception {
+        login(null);
+        // The server refuses what it can't serve: the requests now go to a path it doesn't know.
+        setMeta(ApiClient.SERVER_URL_KEY, ManifestInfo.getMetaValue(activity, ApiClient.SERVER_URL_KEY) + "v0/");
+        popup().getContentView().findViewById(id("qq_login_btn")).performClick();
+        AlertDialog dialog = awaitDialog();
+        String title = ResourceUtil.getString(activity, "belbevo_error_tip_login_fail");
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith(title + "\n"));
+        // Until the dialog is confirmed the union login still runs: the channel's second one is refused.
+        final List<String> second = new ArrayList<>();
+        ChannelUtil.doUnionLogin(activity, new ChannelUserInfo(), new UnionLoginListener() {
+            public void onSuccess(ChannelUserData user) { second.add("success"); }
+            public void onFail(String msg) { second.add(msg); }
+        });
+        await(() -> !second.isEmpty());
+        assertEquals(ResourceUtil.getString(activity, "belbevo_error_login_concurrent"), second.get(0));
+        assertTrue(loginEvents.isEmpty());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !loginEvents.isEmpty());
+        assertEquals("fail:" + title, loginEvents.get(0));
+        assertFalse(sdk.isLoggedIn());
+    }
+
+    @Test
+    public void limitedAccountGetsItsDialogInsteadOfLoginSuccess() throws Exception {
+        SdkServerStub.setUserStatus(login("qq").getOpenId(), SdkFeatureFlags.STATUS_LIMIT);
+        sdk.login(activity, loginListener); // the kept YSDK login goes straight to the union login
+        AlertDialog dialog = awaitDialog();
+        assertEquals("account restricted (status 5)", shadowOf(dialog).getMessage()); // the server's reason
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, loginEvents.size());
+    }
+
+    @Test
+    public void convertAppOpensUpdateScreenInsteadOfLoginSuccess() throws Exception {
+        initApp("1003", "belbevo-test-key-1003");
+        login(null);
+        popup().getContentView().findViewById(id("qq_login_btn")).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConvertActivity.class.getName(), started.getComponent().getClassName());
+        ViewGroup content = Robolectric.buildActivity(ConvertActivity.class, started).setup().get().findViewById(android.R.id.content);
+        assertEquals("本游戏已迁移到新平台，请下载新版游戏包", ((TextView) content.getChildAt(0)).getText().toString());
+        assertTrue(loginEvents.isEmpty());
     }
 
     @Test

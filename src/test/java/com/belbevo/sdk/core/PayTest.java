@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.belbevo.sdk.SdkTestBase;
+import com.belbevo.sdk.bean.UserData;
 import com.belbevo.sdk.channel.TxPayActivity;
 import com.belbevo.sdk.open.PayResult;
 import com.belbevo.sdk.util.ResourceUtil;
@@ -21,6 +23,7 @@ import com.belbevo.stubs.SdkServerStub;
 import com.tencent.ysdk.api.YSDKApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class PayTest extends SdkTestBase {
@@ -121,5 +124,56 @@ public class PayTest extends SdkTestBase {
         await(() -> !payResults.isEmpty() && shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(ResourceUtil.getString(activity, "belbevo_error_pay_concurrent"), payResults.get(0));
         assertEquals(1, payResults.size());
+    }
+
+    @Test
+    public void serverRefusedOrderShowsPayFailDialogThenFailsAndFreesGuard() throws Exception {
+        login("qq");
+        // The server no longer knows the cached token (the user logged in again elsewhere).
+        UserData user = SdkCacheHolder.getInstance().getUserData(activity);
+        SdkCacheHolder.getInstance().setUserData(activity, UserData.fromJson(user.toJson().put("token", "expired")));
+        String lastOrder = SdkServerStub.getLastOrderId();
+        pay("6", "s1");
+        AlertDialog dialog = awaitDialog();
+        String title = ResourceUtil.getString(activity, "belbevo_error_tip_pay_fail");
+        assertTrue(shadowOf(dialog).getMessage().toString().startsWith(title + "\n"));
+        assertTrue(payResults.isEmpty());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !payResults.isEmpty());
+        assertEquals(title, payResults.remove(0));
+        assertEquals(lastOrder, SdkServerStub.getLastOrderId());
+        // The guard is free again at once: the next pay is not refused as concurrent.
+        SdkCacheHolder.getInstance().setUserData(activity, user);
+        pay("6", "s1");
+        await(() -> !payResults.isEmpty() || shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(java.util.Collections.emptyList(), payResults);
+    }
+
+    @Test
+    public void channelPayConfirmsDetailsFirstThenPaysWithoutServerOrder() throws Exception {
+        assertNotNull(initApp("1004", "belbevo-test-key-1004"));
+        login("qq");
+        String lastOrder = SdkServerStub.getLastOrderId();
+        YSDKApi.setRechargePaid(true);
+        pay("6", "s1");
+        AlertDialog details = awaitDialog();
+        assertTrue(shadowOf(details).getMessage().toString().startsWith("商品名称:gem\n商品价格:6元\n"));
+        // Paying waits for the confirm: meanwhile no balance answer opens the pay screen.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).peekNextStartedActivity());
+        details.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        TxPayActivity screen = Robolectric.buildActivity(TxPayActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("6元", text(screen, "detail_price"));
+        assertTrue(text(screen, "detail_name").contains("gem"));
+        view(screen, "confirm").performClick();
+        await(() -> !payResults.isEmpty());
+        PayResult r = (PayResult) payResults.get(0);
+        assertEquals("6", r.getPrice());
+        assertEquals("p-6", r.getProductId());
+        assertEquals("cp-42", r.getCustomInfo());
+        assertEquals("60", YSDKApi.calls("recharge").get(0)[1]);
+        assertEquals(lastOrder, SdkServerStub.getLastOrderId());
     }
 }

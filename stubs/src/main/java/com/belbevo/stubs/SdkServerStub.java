@@ -3,8 +3,8 @@
  * A small HTTP server on 127.0.0.1. Every request is a form POST carrying appId, packetId, timestamp and
  * sign = md5(sorted "k=v" joined by "&" + the app's sign key); the app table is apps.json beside this class.
  * Answers {"code":0,"msg":"ok","data":{...}}, or a non-zero code with the reason. It keeps users (open id per
- * channel uid), orders (unpaid/paid), role create times, Tencent coin balances (0 unless a test sets one) and
- * Huawei pay results, all in memory.
+ * channel uid), account statuses (1 unless a test sets one), orders (unpaid/paid), role create times, Tencent coin
+ * balances (0 unless a test sets one) and Huawei pay results, all in memory.
  */
 package com.belbevo.stubs;
 
@@ -37,6 +37,7 @@ public class SdkServerStub {
 
     private static final Map<Integer, HttpServer> SERVERS = new HashMap<>();
     private static final Map<String, String[]> USERS = new HashMap<>();      // appId:uid -> {openId, token}
+    private static final Map<String, Integer> STATUS = new HashMap<>();      // openId -> account status
     private static final Map<String, Map<String, String>> ORDERS = new HashMap<>();
     private static final Map<String, Long> ROLE_TIMES = new HashMap<>();    // appId:serverId:roleId -> ms
     private static final Map<String, Long> TX_BALANCES = new HashMap<>();
@@ -79,6 +80,11 @@ public class SdkServerStub {
     }
 
     // ---- test hooks ----
+    /** Sets the account status (e.g. 5, limited) the user's next logins answer, with a reason as msg. */
+    public static synchronized void setUserStatus(String openId, int status) {
+        STATUS.put(openId, status);
+    }
+
     public static synchronized void setTxBalance(String openId, long amount) {
         TX_BALANCES.put(openId, amount);
     }
@@ -142,11 +148,12 @@ public class SdkServerStub {
                 user[1] = UUID.randomUUID().toString().replace("-", "");
                 String ts = String.valueOf(System.currentTimeMillis() / 1000);
                 String extra = p.get("extra");
+                int status = STATUS.containsKey(user[0]) ? STATUS.get(user[0]) : 1;
                 data.put("openId", user[0]).put("token", user[1]).put("timestamp", ts).put("channelUID", uid)
                         .put("sign", md5("appId=" + appId + "&openId=" + user[0] + "&timestamp=" + ts + key))
                         .put("zoneId", empty(extra) ? "" : new JSONObject(extra).optString("zoneId"))
-                        .put("extraJson", "").put("birthday", "").put("auth", false).put("guest", false).put("status", 1);
-                return result(0, "ok", data);
+                        .put("extraJson", "").put("birthday", "").put("auth", false).put("guest", false).put("status", status);
+                return result(0, status == 1 ? "ok" : "account restricted (status " + status + ")", data);
             }
             case "/order/create": {
                 String openId = p.get("openId");
