@@ -45,12 +45,7 @@ public class PayTest extends SdkTestBase {
         assertEquals("6元", text(screen, "detail_price"));
         assertEquals("0元", text(screen, "detail_balance"));
         assertEquals("6元", text(screen, "confirm_money"));
-        view(screen, "confirm").performClick();
-        await(() -> !payResults.isEmpty());
-        PayResult r = (PayResult) payResults.get(0);
-        assertEquals("6", r.getPrice());
-        assertEquals("p-6", r.getProductId());
-        assertEquals("cp-42", r.getCustomInfo());
+        confirmAndExpectGameValues(screen);
         assertEquals("paid", SdkServerStub.getOrderState(SdkServerStub.getLastOrderId()));
         // The shortfall of 6 is recharged, in tens.
         assertEquals("60", YSDKApi.calls("recharge").get(0)[1]);
@@ -167,13 +162,18 @@ public class PayTest extends SdkTestBase {
         TxPayActivity screen = Robolectric.buildActivity(TxPayActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("6元", text(screen, "detail_price"));
         assertTrue(text(screen, "detail_name").contains("gem"));
+        confirmAndExpectGameValues(screen);
+        assertEquals("60", YSDKApi.calls("recharge").get(0)[1]);
+        assertEquals(lastOrder, SdkServerStub.getLastOrderId());
+    }
+
+    /** Confirms the pay screen; the game gets its own price, product id and custom info back. */
+    private void confirmAndExpectGameValues(TxPayActivity screen) throws Exception {
         view(screen, "confirm").performClick();
         await(() -> !payResults.isEmpty());
         PayResult r = (PayResult) payResults.get(0);
         assertEquals("6", r.getPrice());
         assertEquals("p-6", r.getProductId());
         assertEquals("cp-42", r.getCustomInfo());
-        assertEquals("60", YSDKApi.calls("recharge").get(0)[1]);
-        assertEquals(lastOrder, SdkServerStub.getLastOrderId());
     }
 }
