@@ -99,8 +99,8 @@ public class ApiClient {
     public static void createPayOrder(PayConfig payConfig, int delay, Callback<PayOrder> callback) {
         UserData user = SdkCacheHolder.getInstance().getUserData(AppHelper.getContext());
         Map<String, String> params = new HashMap<>();
-        put(params, "openId", user == null ? null : user.getOpenId());
-        put(params, "token", user == null ? null : user.getToken());
+        put(params, "openId", user.getOpenId());
+        put(params, "token", user.getToken());
         put(params, "price", payConfig.getPrice());
         put(params, "quantity", payConfig.getQuantity());
         put(params, "productName", payConfig.getProductName());

@@ -1,30 +1,25 @@
 package com.belbevo.sdk.util;
 
-import android.os.Handler;
-import android.os.HandlerThread;
-import android.os.Looper;
+import android.os.SystemClock;
+
+import com.belbevo.sdk.core.AppHelper;
 
 public class ThreadUtil {
 
-    private static Handler worker;
-
     /**
-     * 延时执行：onUiThread为true时在主线程，否则在SDK的后台线程
+     * 延时执行：onUiThread为true时在主线程，否则在一个后台线程
      */
-    public static void runDelayed(Runnable runnable, long delayMs, boolean onUiThread) {
+    public static void runDelayed(final Runnable runnable, final long delayMs, boolean onUiThread) {
         if (onUiThread) {
-            new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMs);
+            AppHelper.runOnUiThread(runnable, delayMs);
         } else {
-            getWorker().postDelayed(runnable, delayMs);
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    SystemClock.sleep(delayMs);
+                    runnable.run();
+                }
+            }, "belbevo-delayed").start();
         }
-    }
-
-    private static synchronized Handler getWorker() {
-        if (worker == null) {
-            HandlerThread thread = new HandlerThread("belbevo-worker");
-            thread.start();
-            worker = new Handler(thread.getLooper());
-        }
-        return worker;
     }
 }
