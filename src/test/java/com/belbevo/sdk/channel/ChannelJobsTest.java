@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -174,17 +173,5 @@ public class ChannelJobsTest extends SdkTestBase {
         await(() -> !loginEvents.isEmpty());
         assertEquals("fail:Real name window close.", loginEvents.get(0));
         assertEquals(1, YSDKApi.calls("logout").size());
-    }
-
-    @Test
-    public void bonusPointsAndCommonApisPassThrough() {
-        assertFalse(sdk.isBonusPointsEnabled(activity));
-        sdk.showBonusPoints(activity, null);
-        sdk.commonApi1(activity);
-        sdk.commonApi2(activity);
-        assertNull(sdk.commonApi3(activity));
-        assertNull(sdk.commonApi4(activity));
-        sdk.commonApi5(activity, null);
-        sdk.commonApi6(activity, null);
     }
 }

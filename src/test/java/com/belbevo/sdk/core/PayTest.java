@@ -122,23 +122,31 @@ public class PayTest extends SdkTestBase {
     }
 
     @Test
-    public void serverRefusedOrderShowsPayFailDialogThenFailsAndFreesGuard() throws Exception {
+    public void serverRefusalsAskToLogInAgainOrShowPayFailDialogAndFreeGuard() throws Exception {
         login("qq");
-        // The server no longer knows the cached token (the user logged in again elsewhere).
+        // The server no longer knows the cached token (the user logged in again elsewhere): it asks for a new login.
         UserData user = SdkCacheHolder.getInstance().getUserData(activity);
         SdkCacheHolder.getInstance().setUserData(activity, UserData.fromJson(user.toJson().put("token", "expired")));
         String lastOrder = SdkServerStub.getLastOrderId();
         pay("6", "s1");
         AlertDialog dialog = awaitDialog();
+        assertEquals("user not logged in", shadowOf(dialog).getMessage().toString());
+        assertTrue(payResults.isEmpty());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !payResults.isEmpty());
+        assertEquals("cancel", payResults.remove(0));
+        // A price that the game's check lets through but the server refuses: the pay-fail dialog, then onFail.
+        SdkCacheHolder.getInstance().setUserData(activity, user);
+        ShadowAlertDialog.reset();
+        pay("6f", "s1");
+        dialog = awaitDialog();
         String title = ResourceUtil.getString(activity, "belbevo_error_tip_pay_fail");
         assertTrue(shadowOf(dialog).getMessage().toString().startsWith(title + "\n"));
-        assertTrue(payResults.isEmpty());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> !payResults.isEmpty());
         assertEquals(title, payResults.remove(0));
         assertEquals(lastOrder, SdkServerStub.getLastOrderId());
         // The guard is free again at once: the next pay is not refused as concurrent.
-        SdkCacheHolder.getInstance().setUserData(activity, user);
         pay("6", "s1");
         await(() -> !payResults.isEmpty() || shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(java.util.Collections.emptyList(), payResults);

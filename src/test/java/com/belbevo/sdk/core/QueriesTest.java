@@ -17,6 +17,7 @@ import com.belbevo.sdk.bean.GuestAccount;
 import com.belbevo.sdk.channel.ChannelUtil;
 import com.belbevo.sdk.util.permission.PermissionOps;
 import com.belbevo.sdk.util.permission.PermissionResult;
+import com.bun.miitmdid.core.MdidSdkHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,8 +46,11 @@ public class QueriesTest extends SdkTestBase {
         assertEquals(APP_ID, sdk.getAppId());
         assertEquals("p1", sdk.getPacketId());
         assertEquals("a1b2c3d4", sdk.getAndroidId());
-        // No OAID service here: init's empty fetch leaves the kept OAID as it was.
-        assertEquals("oaid-kept", sdk.getOAID());
+        // Init stores the OAID that the phone's service answers, over the one kept before.
+        String[] phoneOaid = new String[1];
+        MdidSdkHelper.InitSdk(activity, false, (isSupport, supplier) -> phoneOaid[0] = supplier.getOAID());
+        assertFalse(phoneOaid[0].isEmpty());
+        assertEquals(phoneOaid[0], sdk.getOAID());
     }
 
     @Test

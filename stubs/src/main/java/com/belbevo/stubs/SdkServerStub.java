@@ -32,7 +32,8 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 public class SdkServerStub {
-    public static final int CODE_SIGN = 1001, CODE_APP = 1002, CODE_PARAM = 1003, CODE_USER = 2001,
+    /** CODE_USER: the user must log in again, the code that the SDK's DialogHelper.isNeedRelogin reads. */
+    public static final int CODE_SIGN = 1001, CODE_APP = 1002, CODE_PARAM = 1003, CODE_USER = 401,
             CODE_NO_ORDER = 3001, CODE_PAID = 3002, CODE_BALANCE = 3003;
 
     private static final Map<Integer, HttpServer> SERVERS = new HashMap<>();
