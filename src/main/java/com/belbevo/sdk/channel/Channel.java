@@ -318,6 +318,7 @@ public class Channel extends BaseChannel {
                                 } else {
                                     YSDKApi.logout();
                                     tencentlogininfo = null;
+                                    loginRetFlag = 0;
                                     Log.i(TAG, "Real name window close.");
                                     superLoginListener.onLoginFail("Real name window close.");
                                 }
@@ -330,7 +331,8 @@ public class Channel extends BaseChannel {
         tencentLoginListen = new TencentThirdLoginListen();
         doLogin = true;
         // This only returns after the listener, the close hook and doLogin have been set. A later
-        // login notification can therefore still complete this request.
+        // login notification can therefore still complete this request. A failed login, as when
+        // the real-name window is closed, clears the flag, so the next login shows the picker again.
         if (loginRetFlag == 3103) {
             Log.i(TAG, "Login youke return");
             return;
@@ -1020,7 +1022,8 @@ public class Channel extends BaseChannel {
             Log.i(TAG, "loginAct=" + loginAct);
             Log.i(TAG, "createAct=" + createAct);
             // The last login flag is kept. login() returns early while it equals 3103, so a new
-            // login attempt does nothing until another notification replaces the flag.
+            // login attempt does nothing until another notification replaces the flag or the
+            // login fails.
             loginRetFlag = ret.flag;
             Log.i(TAG, "loginRetFlag:" + loginRetFlag);
             int flag = ret.flag;
@@ -1089,7 +1092,9 @@ public class Channel extends BaseChannel {
                 // cleared before onLoginCancel is called.
                 case 2002:
                     Log.i(TAG, "user cancel---");
-                    // Unlike the other branches, this one does not check loginAct for null.
+                    if (loginAct == null) {
+                        return;
+                    }
                     loginAct.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -1166,8 +1171,8 @@ public class Channel extends BaseChannel {
                 default:
                     break;
             }
-            // Every flag not handled above ends as a login failure: logout, cleared info, then
-            // onLoginFail with the SDK message.
+            // Every flag not handled above ends as a login failure: logout, cleared info and login
+            // flag, then onLoginFail with the SDK message.
             String msg = ret.msg;
             Log.i(TAG, "login error : ret=" + ret.flag + " msg=" + ret.msg);
             if (loginAct != null) {
@@ -1176,6 +1181,7 @@ public class Channel extends BaseChannel {
                     public void run() {
                         YSDKApi.logout();
                         tencentlogininfo = null;
+                        loginRetFlag = 0;
                         if (superLoginListener != null) {
                             superLoginListener.onLoginFail(msg);
                         }
@@ -1188,8 +1194,7 @@ public class Channel extends BaseChannel {
         public String OnCrashExtMessageNotify() {
             Log.d(TAG, String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
             Date nowTime = new Date(System.currentTimeMillis());
-            // hh is the 12-hour field, so the crash timestamp carries no AM/PM marker.
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String retStr = sdf.format(nowTime);
             return "new Upload extra crashing message for bugly on " + retStr;
         }

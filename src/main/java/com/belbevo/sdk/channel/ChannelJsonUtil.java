@@ -183,15 +183,14 @@ public class ChannelJsonUtil {
     }
 
     /**
-     * Malformed or null data gives def. A null string throws NullPointerException, which is not
-     * caught.
+     * Malformed or null data gives def.
      */
     public static String getString(String data, String name, String def) {
         String result = def;
         try {
             JSONObject json = new JSONObject(data);
             result = getString(json, name, def);
-        } catch (JSONException e) {
+        } catch (Exception e) {
 
         }
         return result;
@@ -280,8 +279,7 @@ public class ChannelJsonUtil {
      * @return HashMap
      */
     public static HashMap<String, String> toHashMap(String data) {
-        // Malformed JSON gives a partial or empty map. A non-string value fails the cast with
-        // ClassCastException, which is not caught.
+        // Malformed JSON gives a partial or empty map. Non-string values are kept as their text.
         HashMap<String, String> result = new HashMap<>();
         try {
             JSONObject jsonObject = new JSONObject(data);
@@ -292,7 +290,7 @@ public class ChannelJsonUtil {
 
                 // Later keys overwrite earlier ones in the HashMap.
                 key = String.valueOf(iterator.next());
-                value = (String) jsonObject.get(key);
+                value = jsonObject.getString(key);
                 result.put(key, value);
             }
 
@@ -312,19 +310,19 @@ public class ChannelJsonUtil {
             Iterator<String> it = object.keys();
             while (it.hasNext()) {
                 String key = it.next();
-                // The key is trimmed before the lookup, so a key with spaces at either end is
-                // looked up under a different name.
+                // The value is looked up under the key as given; it is stored under the trimmed key.
+                Object value = object.get(key);
                 key = key.trim();
-                if (object.get(key) instanceof JSONObject) {
+                if (value instanceof JSONObject) {
                     Map<String, Object> newdata = new HashMap<String, Object>();
-                    JsonToHashMap((JSONObject) object.get(key), newdata);
+                    JsonToHashMap((JSONObject) value, newdata);
                     data.put(key, newdata);
-                } else if (object.get(key) instanceof JSONArray) {
+                } else if (value instanceof JSONArray) {
                     List<Map<String, Object>> dataList = new ArrayList<>();
-                    JsonToHashMap((JSONArray) object.get(key), dataList);
+                    JsonToHashMap((JSONArray) value, dataList);
                     data.put(key, dataList);
                 } else {
-                    JsonToHashMap(key, object.get(key), data);
+                    JsonToHashMap(key, value, data);
                 }
             }
         } catch (JSONException e) {

@@ -131,6 +131,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         initEvents();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CHANNEL_ID, channelId);
+        outState.putInt(KEY_LOGIN_TYPE, loginType);
+    }
+
     /**
      * 初始化参数
      */

@@ -85,9 +85,9 @@ public class TxPayActivity extends Activity {
             LoadResources.init(this);
         }
 
-        // finish() does not stop onCreate here, so the rest of the method still runs.
         if (LoadResources.layout.tx_supersdk_tx_payment_dialog <= 0) {
             finish();
+            return;
         }
         Log.i(TAG, "onCreate-doing---");
         if (getIntent() != null) {
@@ -173,9 +173,8 @@ public class TxPayActivity extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-        // Unlike the login screen, key repeats are not filtered, so holding Back can call the
-        // listener before the finish takes effect.
-        if (KeyEvent.KEYCODE_BACK == keyCode) {
+        // As on the login screen, Back is handled only on its first press, not on key repeats.
+        if (KeyEvent.KEYCODE_BACK == keyCode && event.getRepeatCount() == 0) {
             if (payListener != null) {
                 payListener.callback(0);
             }

@@ -16,6 +16,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /** The helper classes channel code uses beside ChannelUtil, as their comments say. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,10 +30,14 @@ public class ChannelHelpersTest {
         assertEquals("{\"c\":false,\"n\":\"12\"}", json.toString());
         assertEquals(12, ChannelJsonUtil.getInt(json, "n") + ChannelJsonUtil.getInt(json, "c"));
         assertEquals("d", ChannelJsonUtil.getString("not json", "n", "d"));
+        assertEquals("{b=true, n=1, o={}}", new TreeMap<>(ChannelJsonUtil.toHashMap("{\"n\":1,\"b\":true,\"o\":{}}")).toString());
         Map<String, Object> map = new HashMap<>();
         ChannelJsonUtil.JsonToHashMap(new JSONObject("{\"o\":{\"s\":\" x \"},\"l\":[{\"i\":1},2]}"), map);
         assertEquals("x", ((Map<?, ?>) map.get("o")).get("s"));
         assertEquals(1, ((List<?>) map.get("l")).size());
+        // Both StringUtils show sizes under 1000K in K.
+        assertEquals("4.9K", com.belbevo.sdk.channel.UI.StringUtil.convertSpace(5000));
+        assertEquals("4.9K", com.belbevo.sdk.channel.utils.StringUtil.convertSpace(5000));
         // ChannelMathUtil: fractions cut off, bad text gives the default, half-up rounding.
         assertEquals(0, ChannelMathUtil.stringToInt("3.9") + ChannelMathUtil.stringToInt("-3.9"));
         assertEquals(7, ChannelMathUtil.stringToInt("x", 7));

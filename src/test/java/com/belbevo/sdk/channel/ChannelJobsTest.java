@@ -167,11 +167,13 @@ public class ChannelJobsTest extends SdkTestBase {
     }
 
     @Test
-    public void closingRealNameWindowDuringLoginFailsIt() throws Exception {
+    public void closingRealNameWindowDuringLoginFailsItAndTheNextLoginShowsThePicker() throws Exception {
         login(null);
+        YSDKApi.deliverLogin(3103); // the account must register its real name
         YSDKApi.closeRealNameWindow();
         await(() -> !loginEvents.isEmpty());
         assertEquals("fail:Real name window close.", loginEvents.get(0));
         assertEquals(1, YSDKApi.calls("logout").size());
+        login("wx"); // the next login shows the picker again
     }
 }

@@ -28,6 +28,11 @@ public class LoginActivityTest {
 
     /** 经startLogin/startSwitchAccount启动，返回打开的登录页 */
     private LoginActivity open(boolean switchAccount, int expectedRequestCode) {
+        return open(switchAccount, expectedRequestCode, false);
+    }
+
+    /** 同上；recreated为true时页面先经历一次重建（如旋转屏幕） */
+    private LoginActivity open(boolean switchAccount, int expectedRequestCode, boolean recreated) {
         if (switchAccount) {
             LoginActivity.startSwitchAccount(host, "ch1");
         } else {
@@ -35,7 +40,9 @@ public class LoginActivityTest {
         }
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(expectedRequestCode, started.requestCode);
-        return Robolectric.buildActivity(LoginActivity.class, started.intent).setup().get();
+        org.robolectric.android.controller.ActivityController<LoginActivity> page =
+                Robolectric.buildActivity(LoginActivity.class, started.intent).setup();
+        return recreated ? page.recreate().get() : page.get();
     }
 
     private <T> T view(Activity a, String name) {
@@ -75,8 +82,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void cancelReturnsCancelAndKeepsStoredAccount() {
-        LoginActivity page = open(true, LoginActivity.REQUEST_CODE_SWITCH_ACCOUNT);
+    public void cancelReturnsCancelAndKeepsStoredAccountAcrossRecreation() {
+        LoginActivity page = open(true, LoginActivity.REQUEST_CODE_SWITCH_ACCOUNT, true);
         String stored = ((EditText) view(page, "belbevo_cp_account_et")).getText().toString();
         Button cancel = view(page, "belbevo_cp_login_cancel_btn");
         assertEquals("取消切换", cancel.getText().toString());
@@ -89,7 +96,10 @@ public class LoginActivityTest {
         assertEquals(LoginActivity.RESULT_CODE_CANCEL, shadowOf(page).getResultCode());
         assertNull(shadowOf(page).getResultIntent());
 
-        LoginActivity next = open(false, LoginActivity.REQUEST_CODE_LOGIN);
+        LoginActivity next = open(false, LoginActivity.REQUEST_CODE_LOGIN, true);
+        ((Button) view(next, "belbevo_cp_login_success_btn")).performClick();
+        assertEquals("ch1-", ((AccountInfo) shadowOf(next).getResultIntent()
+                .getSerializableExtra(LoginActivity.KEY_ACCOUNT_INFO)).getUid().substring(0, 4));
         assertEquals(stored, ((EditText) view(next, "belbevo_cp_account_et")).getText().toString());
     }
 }

@@ -21,9 +21,9 @@ public final class StringUtil {
         }
         char[] randBuffer = new char[length];
         for (int i = 0; i < randBuffer.length; i++) {
-            // Indices come from 0..70 of a 72-char table, so digits appear more often than each
+            // Indices come from the whole 72-char table, so digits appear more often than each
             // letter.
-            randBuffer[i] = numbersAndLetters[randGen.nextInt(71)];
+            randBuffer[i] = numbersAndLetters[randGen.nextInt(numbersAndLetters.length)];
         }
         return new String(randBuffer);
     }
@@ -34,11 +34,11 @@ public final class StringUtil {
     }
 
     /**
-     * The threshold is 1000 bytes, not 1024. For example, 512 gives "0.5K" and 1500000 gives
-     * "1.4M". Values 1000..1023 print as about 1.0M rounded to "0.0M".
+     * The threshold is 1000K, not 1024K. For example, 512 gives "0.5K", 5000 gives "4.9K" and
+     * 1500000 gives "1.4M".
      */
     public static String convertSpace(long space) {
-        if (space < 1000) {
+        if (space < 1000 * 1024) {
             return String.valueOf((float) Math.round(space / 1024f * 10) / 10)
                     + "K";
         } else {

@@ -2,6 +2,7 @@ package com.belbevo.sdk.channel.UI;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -94,9 +95,7 @@ public class TitleFullBar extends RelativeLayout {
         titleTv.setLayoutParams(titleTvParams);
         titleTv.setTextSize(18);
         titleTv.setTextColor(CwColor.cw_reg_title_text);
-        // RelativeLayout.CENTER_HORIZONTAL is a layout rule constant, passed here as a Gravity
-        // value.
-        titleTv.setGravity(RelativeLayout.CENTER_HORIZONTAL);
+        titleTv.setGravity(Gravity.CENTER_HORIZONTAL);
         titleTv.setId(ID_TITLE_TEXT);
         rl.addView(titleTv);
 

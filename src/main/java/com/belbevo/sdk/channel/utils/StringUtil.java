@@ -35,7 +35,7 @@ public final class StringUtil {
         char[] randBuffer = new char[length];
 
         for (int i=0; i<randBuffer.length; i++) {
-            randBuffer[i] = numbersAndLetters[randGen.nextInt(71)];
+            randBuffer[i] = numbersAndLetters[randGen.nextInt(numbersAndLetters.length)];
         }
 
         return new String(randBuffer);
@@ -48,8 +48,8 @@ public final class StringUtil {
  	}
  // 把字节数转换成K或M表示的字符串
  	public static String convertSpace(long byteSize) {
- 		// Values under 1000 bytes are shown in K with one decimal, e.g. 512 gives "0.5K".
- 		if (byteSize < 1000) {
+ 		// Values under 1000K are shown in K with one decimal, e.g. 512 gives "0.5K".
+ 		if (byteSize < 1000 * 1024) {
  			return String.valueOf(Math.round(byteSize / 1024.f * 10) / 10.f)
  					+ "K";
  		} else {

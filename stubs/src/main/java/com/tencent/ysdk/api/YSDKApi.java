@@ -1,8 +1,8 @@
 // Stand-in for Tencent YSDK's YSDKApi (QQ/WeChat sign-in, Tencent coin recharge, anti-addiction; not available
 // here), written from channel/Channel's calls only. login answers the UserListener at once with an open id made
 // from the platform and a per-install id; recharge answers UNPAID unless a run called setRechargePaid(true);
-// the other calls are recorded for a run to read back with calls(name). deliverWakeup / deliverAntiAddict /
-// closeRealNameWindow let a run send the notices the real service would send.
+// the other calls are recorded for a run to read back with calls(name). deliverWakeup / deliverLogin /
+// deliverAntiAddict / closeRealNameWindow let a run send the notices the real service would send.
 package com.tencent.ysdk.api;
 
 import android.app.Activity;
@@ -76,6 +76,15 @@ public class YSDKApi {
         ret.platform = loginRet == null ? 0 : loginRet.platform;
         if (userListener != null) {
             userListener.OnWakeupNotify(ret);
+        }
+    }
+
+    /** A login notice with only a flag, e.g. 3103 when the account must register its real name. */
+    public static void deliverLogin(int flag) {
+        UserLoginRet ret = new UserLoginRet();
+        ret.flag = flag;
+        if (userListener != null) {
+            userListener.OnLoginNotify(ret);
         }
     }
 
