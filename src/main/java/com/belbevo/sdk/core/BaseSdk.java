@@ -385,7 +385,9 @@ abstract class BaseSdk implements SdkCore {
      */
     protected void callbackSwitchAccountSuccess(final com.belbevo.sdk.open.LoginListener loginListener, final com.belbevo.sdk.open.UserInfo userInfo) {
         Logger.d(TAG, "callbackSwitchAccountSuccess: listener: " + loginListener + ", info: " + userInfo);
-        new com.belbevo.sdk.bean.FcmInfo().setStatus(2);
+        com.belbevo.sdk.bean.FcmInfo fcmInfo = new com.belbevo.sdk.bean.FcmInfo();
+        fcmInfo.setStatus(2);
+        setFcmInfo(fcmInfo);
 
         // Push restarts 2 s after a switch, versus 3 s after a normal login.
         ThreadUtil.runDelayed(new Runnable() {

@@ -80,8 +80,7 @@ public class DySdkImpl extends BaseSdk {
 
     @Override
     public void init(final Activity activity, final InitConfig config, final InitListener initListener) {
-        // The application context is stored only when none exists yet. onCreate stores the
-        // activity itself in the same slot, so whichever runs first decides what AppHelper holds.
+        // The application context is stored only when none exists yet, as onCreate does.
         if (AppHelper.getContext() == null) {
             Context appContext = activity.getApplicationContext();
             AppHelper.setContext(appContext);
@@ -140,20 +139,17 @@ public class DySdkImpl extends BaseSdk {
 
     private void startInitFlow(Activity activity, InitListener initListener) {
         if (SdkConfigHolder.getConfig(null).isSplashEnabled()) {
-            // The splash callback is created once and kept. A later init reuses the listener and
-            // activity captured by the first one.
-            if (voidCallback == null) {
-                voidCallback = new SimpleCallback() {
-                    @Override
-                    public void callback(Object params) {
-                        onSplashFinished((Void) params);
-                    }
+            // Each init makes its own splash callback, with its own listener and activity.
+            voidCallback = new SimpleCallback() {
+                @Override
+                public void callback(Object params) {
+                    onSplashFinished((Void) params);
+                }
 
-                    public void onSplashFinished(Void params) {
-                        fetchOaidThenInit(activity, initListener);
-                    }
-                };
-            }
+                public void onSplashFinished(Void params) {
+                    fetchOaidThenInit(activity, initListener);
+                }
+            };
             // Only the splash screen is started here. The chain continues when something invokes
             // voidCallback, which this method does not do itself.
             SplashActivity.start(activity);
@@ -957,7 +953,7 @@ public class DySdkImpl extends BaseSdk {
     @Override
     public void onCreate(Activity activity) {
         if (AppHelper.getContext() == null) {
-            AppHelper.setContext(activity);
+            AppHelper.setContext(activity.getApplicationContext());
         }
         // The logged version numbers are the same literals returned by getSdkVersionCode and
         // getSdkSubVersion.
@@ -1034,7 +1030,7 @@ public class DySdkImpl extends BaseSdk {
 
     @Override
     public void onWindowFocusChanged(Activity activity, boolean hasFocus) {
-        getChannelSdk().onWindowFocusChanged(activity, false);
+        getChannelSdk().onWindowFocusChanged(activity, hasFocus);
     }
 
     @Override

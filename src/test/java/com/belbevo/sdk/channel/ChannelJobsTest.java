@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.belbevo.sdk.SdkTestBase;
+import com.belbevo.sdk.core.AppHelper;
 import com.belbevo.sdk.open.CollectInfo;
 import com.belbevo.sdk.open.ExitListener;
 import com.tencent.ysdk.api.YSDKApi;
@@ -24,6 +26,7 @@ import com.tencent.ysdk.module.AntiAddiction.model.AntiAddictRet;
 import com.tencent.ysdk.module.immersiveicon.ImmersiveIconApi;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -110,6 +113,7 @@ public class ChannelJobsTest extends SdkTestBase {
         }
         assertEquals(2, YSDKApi.calls("handleIntent").size()); // launch intent at setup, then the new one
         assertEquals(7, YSDKApi.calls("onActivityResult").get(0)[0]);
+        assertSame(RuntimeEnvironment.getApplication(), AppHelper.getContext()); // onCreate kept the app, not the activity
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -81,7 +83,7 @@ public class InitTest extends SdkTestBase {
     }
 
     @Test
-    public void splashFlagShowsSplashAndInitGoesOnOnlyAfterIt() throws Exception {
+    public void splashFlagShowsSplashAndInitGoesOnOnlyAfterItOnThatInitsActivity() throws Exception {
         setMeta(Constants.FeatureFlags.SHOW_SUPER_SPLASH_FLAG, "true");
         List<Object> answers = startInit();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -92,6 +94,23 @@ public class InitTest extends SdkTestBase {
         await(() -> !answers.isEmpty());
         assertTrue(splash.isFinishing());
         assertEquals(APP_ID, ((InitResult) answers.get(0)).getAppId());
+
+        // A later init from a new activity, the first one gone, goes on on the new activity.
+        Activity first = activity;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        first.finish();
+        ShadowAlertDialog.reset();
+        List<Object> later = new ArrayList<>();
+        sdk.init(activity, new InitConfig(APP_ID, "wrong-key", "p1"), new InitListener() {
+            public void onSuccess(InitResult r) { later.add(r); }
+            public void onFail(String msg) { later.add(msg); }
+        });
+        Robolectric.buildActivity(SplashActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        AlertDialog dialog = awaitDialog();
+        assertSame(activity, ((ContextWrapper) dialog.getContext()).getBaseContext()); // the init-fail dialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !later.isEmpty());
+        assertEquals(1, answers.size());
     }
 
     @Test
