@@ -35,7 +35,8 @@ public class OaidProvider implements IdProvider {
         intent.setPackage(StringTable.get(StringTable.OAID_PACKAGE));
         // Flag 1 is Context.BIND_AUTO_CREATE. A false return means the system found no matching
         // service, giving -100.
-        if (!context.bindService(intent, new OaidConnection(startTime, binderRef, connectionRef, lock), 1)) {
+        OaidConnection connection = new OaidConnection(startTime, binderRef, connectionRef, lock);
+        if (!context.bindService(intent, connection, 1)) {
             return -100;
         }
         // The callback may already have run. Checking first avoids waiting when the notify has
@@ -51,7 +52,12 @@ public class OaidProvider implements IdProvider {
             }
         }
 
-        return binderRef.get() == null ? -105 : 0;
+        // No binder in time: the bind is released here, as the fetch thread would do after a fetch.
+        if (binderRef.get() == null) {
+            context.unbindService(connection);
+            return -105;
+        }
+        return 0;
     }
 
     public static int fetchViaThread(Context context, AtomicReference<IBinder> binderRef,

@@ -54,8 +54,8 @@ public class RetryRunnable implements Runnable {
             }
             retries++;
         }
-        // Wakes requestBlocking early. If the runnable finishes before the caller starts waiting,
-        // the caller waits the full timeout instead.
+        // Wakes requestBlocking early. It posts this runnable while holding the lock, so its wait
+        // has begun before this notify can run.
         synchronized (this.lock) {
             this.lock.notifyAll();
         }

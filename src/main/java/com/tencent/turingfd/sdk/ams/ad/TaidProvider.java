@@ -31,7 +31,8 @@ public class TaidProvider implements IdProvider {
 
         // Flag 1 is BIND_AUTO_CREATE, which starts the service if needed. A false return gives
         // -400.
-        if (!context.bindService(intent, new TaidConnection(startTime, binderRef, connectionRef, lock), 1)) {
+        TaidConnection connection = new TaidConnection(startTime, binderRef, connectionRef, lock);
+        if (!context.bindService(intent, connection, 1)) {
             return -400;
         } else {
             if (binderRef.get() == null) {
@@ -45,7 +46,13 @@ public class TaidProvider implements IdProvider {
                 }
             }
 
-            return binderRef.get() == null ? -405 : 0;
+            // No binder in time: the bind is released here, as the fetch thread would do after a
+            // fetch.
+            if (binderRef.get() == null) {
+                context.unbindService(connection);
+                return -405;
+            }
+            return 0;
         }
     }
 

@@ -112,9 +112,10 @@ public class TuringManager {
         resultRef.set(TuringResult.errorResult(-10004));
 
         Runnable runnable = new RetryRunnable(this, context, forceRefresh, resultRef, cancelledRef, val);
-        handler.post(runnable);
 
         synchronized (val) {
+            // Posted under the lock, so the runnable's notify can only come once the wait has begun.
+            handler.post(runnable);
             try {
                 int retries;
                 // network type 2 doubles the wait
@@ -249,6 +250,10 @@ public class TuringManager {
         if (respCode != 0) {
             respCode -= 20000;
             netResult = NetworkResult.fromError(respCode);
+            if (proxy.connection != null) {
+                proxy.connection.disconnect();
+                proxy.connection = null;
+            }
         } else {
             AtomicReference<byte[]> ar = new AtomicReference<>();
             HttpURLConnection connection = proxy.connection;
@@ -411,15 +416,15 @@ public class TuringManager {
         if (isRetry) {
             params.put("1001", "1");
         }
-        // Written before the native call and reset to 0 only after it returns normally. A crash
-        // inside the call leaves the value in place for the next check.
+        // Raised by one before the native call and reset to 0 only after it returns normally. A
+        // crash inside the call leaves the raised value in place for the next check.
         TuringUtil.putInt(
                 context,
                 "301",
                 context.getSharedPreferences(
                         "turingfd_protect_105548_28_advertisersMini",
                         0
-                ).getInt("301", 0)
+                ).getInt("301", 0) + 1
         );
 
         SparseArray<Object> result;
@@ -471,7 +476,10 @@ public class TuringManager {
                 case 2:
                     // Replaces the cache even with a failed result. That result's nonzero code
                     // makes the next getCurrentResult do a blocking fetch.
-                    cachedResult = fetchFromNetwork(TuringManager.this, mContext, true);
+                    TuringResult result = fetchFromNetwork(TuringManager.this, mContext, true);
+                    synchronized (TuringManager.this) {
+                        cachedResult = result;
+                    }
                     requesting.set(false);
                     break;
                 default:
