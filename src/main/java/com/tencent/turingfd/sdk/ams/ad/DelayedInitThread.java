@@ -8,7 +8,6 @@ public class DelayedInitThread extends Thread {
     public final TuringManager manager;
 
     public DelayedInitThread(TuringManager manager) {
-        super();
         this.manager = manager;
     }
 
@@ -18,10 +17,7 @@ public class DelayedInitThread extends Thread {
             // An interrupt only shortens the delay; the refresh still runs.
             sleep(5000);
         } catch (InterruptedException e) { }
-        TuringManager.getCurrentResult(
-                this.manager,
-                TuringManager.getConfig(this.manager).getContext()
-        );
+        this.manager.getCurrentResult(this.manager.config.getContext());
     }
 
 }

@@ -10,7 +10,7 @@ public class DeviceInfo {
 
     public static String androidId;
 
-    public static String getField210(Context context, boolean refresh) {
+    public static String getAndroidId(Context context, boolean refresh) {
         if (androidId == null || refresh) {
             androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         }

@@ -12,7 +12,7 @@ public interface IOaidService extends IInterface {
      */
     abstract class Stub extends Binder
     {
-        public static final String descriptor = StringTable.get(StringTable.DESCRIPTOR_OAID);
+        public static final String DESCRIPTOR = StringTable.get(StringTable.DESCRIPTOR_OAID);
 
         /**
          * Returns null for a null binder. It returns the in-process object when one is registered
@@ -22,21 +22,19 @@ public interface IOaidService extends IInterface {
             if (binder == null) {
                 return null;
             } else {
-                IInterface localInterface;
-                localInterface = binder.queryLocalInterface(descriptor);
+                IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
                 if (localInterface != null && localInterface instanceof IOaidService) {
                     return (IOaidService)localInterface;
                 } else {
-                    Proxy2 proxy = new Proxy2(binder);
-                    return proxy;
+                    return new Proxy(binder);
                 }
             }
         }
 
-        static class Proxy2 implements IOaidService {
+        static class Proxy implements IOaidService {
             public IBinder remote;
 
-            public Proxy2(IBinder binder) {remote = binder;}
+            public Proxy(IBinder binder) {remote = binder;}
 
             @Override
             public IBinder asBinder() {

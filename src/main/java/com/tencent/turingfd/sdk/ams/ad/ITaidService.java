@@ -9,29 +9,25 @@ import android.os.RemoteException;
 public interface ITaidService extends IInterface {
     abstract class Stub extends Binder
     {
-        public static final String descriptor;
-
-        static {
-            descriptor = StringTable.get(StringTable.DESCRIPTOR_TAID);
-        }
+        public static final String DESCRIPTOR = StringTable.get(StringTable.DESCRIPTOR_TAID);
 
         public static ITaidService asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             } else {
-                IInterface localInterface = binder.queryLocalInterface(descriptor);
+                IInterface localInterface = binder.queryLocalInterface(DESCRIPTOR);
                 if (localInterface != null && localInterface instanceof ITaidService) {
                     return (ITaidService)localInterface;
                 } else {
-                    return new Proxy2(binder);
+                    return new Proxy(binder);
                 }
             }
         }
 
-        static class Proxy2 implements ITaidService {
+        static class Proxy implements ITaidService {
             public IBinder remote;
 
-            public Proxy2(IBinder binder) {
+            public Proxy(IBinder binder) {
                 this.remote = binder;
             }
 
@@ -44,11 +40,11 @@ public interface ITaidService extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken(ITaidService.Stub.descriptor);
+                    data.writeInterfaceToken(ITaidService.Stub.DESCRIPTOR);
                     data.writeString(packageName);
                     data.writeString(signature);
                     data.writeString(key);
-                    remote.transact(1, data, reply, 0);
+                    remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     reply.readException();
                     return reply.readString();
                 }

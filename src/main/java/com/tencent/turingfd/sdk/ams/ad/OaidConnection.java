@@ -13,17 +13,17 @@ public final class OaidConnection
     implements ServiceConnection
 {
 
-    public final AtomicReference binderRef;
+    public final AtomicReference<IBinder> binderRef;
 
-    public final AtomicReference connectionRef;
+    public final AtomicReference<ServiceConnection> connectionRef;
 
     public final Object lock;
 
     public final long startTime;
 
-    public OaidConnection(long startTime, AtomicReference binderRef, AtomicReference connectionRef, Object lock)
+    public OaidConnection(long startTime, AtomicReference<IBinder> binderRef,
+            AtomicReference<ServiceConnection> connectionRef, Object lock)
     {
-        super();
         this.startTime = startTime;
         this.binderRef = binderRef;
         this.connectionRef = connectionRef;
@@ -45,7 +45,6 @@ public final class OaidConnection
             try {
                 lock.notifyAll();
             } catch (Throwable e) {
-                return;
             }
         }
     }

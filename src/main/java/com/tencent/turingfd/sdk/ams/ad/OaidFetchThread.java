@@ -13,20 +13,19 @@ import java.util.concurrent.atomic.AtomicReference;
 public final class OaidFetchThread extends Thread
 {
 
-    public final AtomicReference binderRef;
+    public final AtomicReference<IBinder> binderRef;
 
-    public final AtomicReference connectionRef;
+    public final AtomicReference<ServiceConnection> connectionRef;
 
     public final Context context;
 
     public final Object lock;
 
-    public final AtomicReference resultCode;
+    public final AtomicReference<Integer> resultCode;
 
-    public OaidFetchThread(AtomicReference binderRef, AtomicReference resultCode, Context context,
-            AtomicReference connectionRef, Object lock)
+    public OaidFetchThread(AtomicReference<IBinder> binderRef, AtomicReference<Integer> resultCode,
+            Context context, AtomicReference<ServiceConnection> connectionRef, Object lock)
     {
-        super();
         this.binderRef = binderRef;
         this.resultCode = resultCode;
         this.context = context;
@@ -41,7 +40,7 @@ public final class OaidFetchThread extends Thread
         try {
             // A null binder gives a null service, so the transaction is skipped but the unbind and
             // notify still run.
-            service = IOaidService.Stub.asInterface((IBinder)binderRef.get());
+            service = IOaidService.Stub.asInterface(binderRef.get());
         } catch (Throwable e) {
             resultCode.set(-101);
             service = null;
@@ -51,15 +50,15 @@ public final class OaidFetchThread extends Thread
             try {
                 // This cast fails for an in-process implementation. That failure is reported as
                 // -102.
-                IOaidService.Stub.Proxy2 proxy = (IOaidService.Stub.Proxy2) service;
+                IOaidService.Stub.Proxy proxy = (IOaidService.Stub.Proxy) service;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 String oaid;
                 try {
                     // The service reads the interface token first and rejects the call if the
                     // token does not match.
-                    data.writeInterfaceToken(IOaidService.Stub.descriptor);
-                    proxy.remote.transact(1, data, reply, 0);
+                    data.writeInterfaceToken(IOaidService.Stub.DESCRIPTOR);
+                    proxy.remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
                     reply.readException();
                     oaid = reply.readString();
                 } finally {
@@ -77,7 +76,7 @@ public final class OaidFetchThread extends Thread
         // The unbind always runs, even when the fetch failed, so the service connection is
         // released.
         try {
-            this.context.unbindService((ServiceConnection)this.connectionRef.get());
+            this.context.unbindService(this.connectionRef.get());
         } catch (Throwable e) {
             // Overwrites any earlier code, so only the last failure is reported.
             this.resultCode.set(-103);
@@ -87,7 +86,6 @@ public final class OaidFetchThread extends Thread
             try {
                 this.lock.notifyAll();
             } catch (Throwable e) {
-                return;
             }
         }
     }

@@ -30,13 +30,11 @@ public class OaidProvider implements IdProvider {
             AtomicReference<ServiceConnection> connectionRef) {
         long startTime = System.currentTimeMillis();
         Object lock = new Object();
-        Intent intent;
-        intent = new Intent(StringTable.get(StringTable.OAID_ACTION));
+        Intent intent = new Intent(StringTable.get(StringTable.OAID_ACTION));
         intent.setPackage(StringTable.get(StringTable.OAID_PACKAGE));
-        // Flag 1 is Context.BIND_AUTO_CREATE. A false return means the system found no matching
-        // service, giving -100.
+        // A false return means the system found no matching service, giving -100.
         OaidConnection connection = new OaidConnection(startTime, binderRef, connectionRef, lock);
-        if (!context.bindService(intent, connection, 1)) {
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             return -100;
         }
         // The callback may already have run. Checking first avoids waiting when the notify has
@@ -64,7 +62,7 @@ public class OaidProvider implements IdProvider {
             AtomicReference<ServiceConnection> connectionRef) {
         Object lock = new Object();
         // Starts at 0 (success). The worker thread overwrites it with -101 to -103 on failure.
-        AtomicReference resultCode = new AtomicReference(0);
+        AtomicReference<Integer> resultCode = new AtomicReference<>(0);
         long startTime = System.currentTimeMillis();
         (new OaidFetchThread(binderRef, resultCode, context, connectionRef, lock)).start();
         synchronized (lock) {
@@ -77,7 +75,7 @@ public class OaidProvider implements IdProvider {
         }
 
         totalTimeMs = System.currentTimeMillis() - startTime;
-        return (Integer) resultCode.get();
+        return resultCode.get();
     }
 
     /**

@@ -45,7 +45,7 @@ public class PackageManagerHelper {
         try {
             Object iPackageManager = getPackageManager();
             Class<?> cls = Class.forName(CLASS);
-            Method method = cls.getMethod(GET_PACKAGES_FOR_UID_METHOD, Integer.TYPE);
+            Method method = cls.getMethod(GET_PACKAGES_FOR_UID_METHOD, int.class);
             method.setAccessible(true);
             packages = (String[]) method.invoke(iPackageManager, uid);
         } catch (Throwable e) { }

@@ -13,7 +13,6 @@ public final class PrefetchThread extends Thread {
     public final Context context;
 
     public PrefetchThread(ProviderRegistry.ProviderEntry entry, Context context) {
-        super();
         this.entry = entry;
         this.context = context;
     }

@@ -23,7 +23,7 @@ public class PrefsStore {
     }
 
     public static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(NAME, 0);
+        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
     // Nothing kept yet reads as error -1, which makes the caller fetch.
@@ -49,7 +49,7 @@ public class PrefsStore {
     }
 
     // The last error code handed to the caller
-    public void save(Context context, int errorCode) {
+    public void saveErrorCode(Context context, int errorCode) {
         write(context, Collections.singletonMap("code", String.valueOf(errorCode)));
     }
 
@@ -66,17 +66,17 @@ public class PrefsStore {
     }
 
     // last payload build: duration_size
-    public String getField302(Context context) {
+    public String getRequestStats(Context context) {
         return read(context, "req_ms") + "_" + read(context, "req_size");
     }
 
     // last exchange: networkType_duration
-    public String getField303(Context context) {
+    public String getNetworkStats(Context context) {
         return read(context, "net");
     }
 
     // last error code
-    public String getField305(Context context) {
+    public String getLastErrorCode(Context context) {
         return read(context, "code");
     }
 

@@ -12,12 +12,12 @@ import java.util.Map;
 public class PrefsWriter implements Runnable {
 
     public final Context context;
-    public final Map values;
+    public final Map<String, String> values;
 
     /**
      * The store argument is not kept.
      */
-    public PrefsWriter(PrefsStore prefsStore, Context ctx, Map val) {
+    public PrefsWriter(PrefsStore prefsStore, Context ctx, Map<String, String> val) {
         context = ctx;
         values = val;
     }
@@ -26,12 +26,12 @@ public class PrefsWriter implements Runnable {
     public void run() {
         SharedPreferences prefs = PrefsStore.getPrefs(this.context);
         SharedPreferences.Editor editor = prefs.edit();
-        Iterator iterator = this.values.keySet().iterator();
+        Iterator<String> iterator = this.values.keySet().iterator();
         while (iterator.hasNext()) {
-            String key = (String) iterator.next();
-            // A null or non-string value throws and skips only that key. The other keys are still
+            String key = iterator.next();
+            // A null value throws inside the try and skips only that key. The other keys are still
             // written.
-            String value = (String) this.values.get(key);
+            String value = this.values.get(key);
             try {
                 editor.putString(
                         key,

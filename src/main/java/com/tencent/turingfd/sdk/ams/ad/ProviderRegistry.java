@@ -20,10 +20,7 @@ public class ProviderRegistry {
         // Creating an instance runs OaidProvider's static initializer, which resets its stored id
         // and status fields.
         new OaidProvider();
-        Map<String, ProviderRegistry.ProviderEntry> map = providers;
-        ProviderEntry entry;
-        entry = new ProviderEntry(new TaidProvider());
-        map.put("67843BC", entry);
+        providers.put("67843BC", new ProviderEntry(new TaidProvider()));
         // Providers are looked up by the first seven characters of the hashed device brand
         brandKey = "";
         // Any failure leaves brandKey empty. The registry key has seven characters, so an empty

@@ -16,13 +16,13 @@ public class RetryRunnable implements Runnable {
 
     public final boolean forceRefresh;
 
-    public final AtomicReference resultRef;
+    public final AtomicReference<TuringResult> resultRef;
 
-    public final AtomicReference cancelledRef;
+    public final AtomicReference<Boolean> cancelledRef;
 
     public final Object lock;
 
-    public RetryRunnable(TuringManager manager, Context context, boolean forceRefresh, AtomicReference resultRef, AtomicReference cancelledRef, Object lock) {
+    public RetryRunnable(TuringManager manager, Context context, boolean forceRefresh, AtomicReference<TuringResult> resultRef, AtomicReference<Boolean> cancelledRef, Object lock) {
         this.manager = manager;
         this.context = context;
         this.forceRefresh = forceRefresh;
@@ -35,7 +35,7 @@ public class RetryRunnable implements Runnable {
     public void run() {
         int retries = 0;
 
-        while (retries < TuringManager.getConfig(this.manager).getRetryCount()) {
+        while (retries < this.manager.config.getRetryCount()) {
             TuringResult result = TuringManager.fetchFromNetwork(
                     this.manager,
                     this.context,
@@ -49,7 +49,7 @@ public class RetryRunnable implements Runnable {
 
             // Set by requestBlocking once its wait ends. This only stops further attempts, not the
             // one in progress.
-            if ((Boolean)this.cancelledRef.get()) {
+            if (this.cancelledRef.get()) {
                 break;
             }
             retries++;

@@ -23,8 +23,7 @@ public final class ServiceHelper {
                 if (!(obj instanceof IBinder)) {
                     serviceManager = null;
                 } else {
-                    IBinder binder = (IBinder) obj;
-                    serviceManager = ServiceManagerNative.asInterface(binder);
+                    serviceManager = ServiceManagerNative.asInterface((IBinder) obj);
                 }
             }
             // This cast requires the proxy form. A local interface returned by asInterface would

@@ -10,16 +10,16 @@ import android.os.IInterface;
  */
 public abstract class ServiceManagerNative extends Binder implements IServiceManager {
 
-    public static IServiceManager asInterface(IBinder paramIBinder) {
+    public static IServiceManager asInterface(IBinder binder) {
         // A null binder gives null, which getService then turns into a null result.
-        if (paramIBinder == null)
+        if (binder == null)
             return null;
 
-        IInterface iInterface = paramIBinder.queryLocalInterface("android.os.IServiceManager");
+        IInterface iInterface = binder.queryLocalInterface("android.os.IServiceManager");
         if (iInterface != null) {
             return (IServiceManager)iInterface;
         } else {
-            return new ServiceManagerProxy(paramIBinder);
+            return new ServiceManagerProxy(binder);
         }
     }
 

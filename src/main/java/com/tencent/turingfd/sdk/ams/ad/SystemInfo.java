@@ -11,14 +11,14 @@ import android.util.DisplayMetrics;
 public class SystemInfo {
 
     // brand/model/screen size, Base64
-    public static String getField205(Context context) {
+    public static String getEncodedDeviceModel(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         String s = Build.BRAND + "/" + Build.MODEL + "/" + dm.widthPixels + "x" + dm.heightPixels;
         return Base64.encodeToString(s.getBytes(), Base64.NO_WRAP);
     }
 
     // Android release and API level
-    public static String getField306() {
+    public static String getOsVersion() {
         return Build.VERSION.RELEASE + "/" + Build.VERSION.SDK_INT;
     }
 }

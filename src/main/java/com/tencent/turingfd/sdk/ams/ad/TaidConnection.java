@@ -10,12 +10,13 @@ import java.util.concurrent.atomic.AtomicReference;
  * Same handoff as OaidConnection, but it records the bind time in TaidProvider.
  */
 public final class TaidConnection implements ServiceConnection {
-    public final AtomicReference binderRef;
-    public final AtomicReference connectionRef;
+    public final AtomicReference<IBinder> binderRef;
+    public final AtomicReference<ServiceConnection> connectionRef;
     public final Object lock;
     public final long startTime;
 
-    public TaidConnection(long startTime, AtomicReference binderRef, AtomicReference connectionRef, Object lock) {
+    public TaidConnection(long startTime, AtomicReference<IBinder> binderRef,
+            AtomicReference<ServiceConnection> connectionRef, Object lock) {
         this.startTime = startTime;
         this.binderRef = binderRef;
         this.connectionRef = connectionRef;
@@ -27,16 +28,14 @@ public final class TaidConnection implements ServiceConnection {
         TaidProvider.bindTimeMs = System.currentTimeMillis() - this.startTime;
         this.binderRef.set(iBinder);
         this.connectionRef.set(this);
-        Object object = this.lock;
         // The notify happens under the lock that bindService waits on. Without the lock, notifyAll
         // would throw.
-        synchronized (object) {
+        synchronized (this.lock) {
             try {
                 this.lock.notifyAll();
             }
             catch (Throwable e) {
             }
-            return;
         }
     }
 

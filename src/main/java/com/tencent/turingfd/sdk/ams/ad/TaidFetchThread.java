@@ -11,15 +11,14 @@ import java.util.concurrent.atomic.AtomicReference;
  * run from -401 to -403.
  */
 public final class TaidFetchThread extends Thread {
-    public final AtomicReference binderRef;
-    public final AtomicReference connectionRef;
+    public final AtomicReference<IBinder> binderRef;
+    public final AtomicReference<ServiceConnection> connectionRef;
     public final Context context;
     public final Object lock;
-    public final AtomicReference resultCode;
+    public final AtomicReference<Integer> resultCode;
 
-    public TaidFetchThread(AtomicReference binderRef, AtomicReference resultCode, Context context,
-            AtomicReference connectionRef, Object lock) {
-        super();
+    public TaidFetchThread(AtomicReference<IBinder> binderRef, AtomicReference<Integer> resultCode,
+            Context context, AtomicReference<ServiceConnection> connectionRef, Object lock) {
         this.binderRef = binderRef;
         this.resultCode = resultCode;
         this.context = context;
@@ -31,7 +30,7 @@ public final class TaidFetchThread extends Thread {
     public void run() {
         ITaidService service;
         try {
-            service = ITaidService.Stub.asInterface((IBinder) this.binderRef.get());
+            service = ITaidService.Stub.asInterface(this.binderRef.get());
         }
         catch (Throwable throwable) {
             this.resultCode.set(-401);
@@ -44,7 +43,7 @@ public final class TaidFetchThread extends Thread {
                 String signature = TuringUtil.getSignature(this.context, packageName, "SHA1");
                 String key = StringTable.get(StringTable.TAID_KEY);
                 // A non-proxy service makes this cast throw, which is reported as -402.
-                TaidProvider.taid = ((ITaidService.Stub.Proxy2) service).getTaid(packageName, signature, key);
+                TaidProvider.taid = ((ITaidService.Stub.Proxy) service).getTaid(packageName, signature, key);
             }
             catch (Throwable throwable) {
                 this.resultCode.set(-402);
@@ -52,19 +51,17 @@ public final class TaidFetchThread extends Thread {
         }
         try {
             // Unbinding always runs, so each successful bind is released.
-            this.context.unbindService((ServiceConnection) this.connectionRef.get());
+            this.context.unbindService(this.connectionRef.get());
         }
         catch (Throwable throwable) {
             this.resultCode.set(-403);
         }
-        Object object = this.lock;
-        synchronized (object) {
+        synchronized (this.lock) {
             try {
                 this.lock.notifyAll();
             }
             catch (Throwable throwable) {
             }
-            return;
         }
     }
 }

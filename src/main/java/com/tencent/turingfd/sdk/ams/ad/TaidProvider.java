@@ -21,18 +21,16 @@ public class TaidProvider implements IdProvider {
             AtomicReference<ServiceConnection> connectionRef) {
         long startTime = System.currentTimeMillis();
         Object lock = new Object();
-        Intent intent;
-        intent = new Intent();
+        Intent intent = new Intent();
         String packageName = StringTable.get(StringTable.TAID_PACKAGE);
         String className = StringTable.get(StringTable.TAID_CLASS);
         ComponentName componentName = new ComponentName(packageName, className);
         // Setting an explicit component means only that package's service can answer.
         intent.setComponent(componentName);
 
-        // Flag 1 is BIND_AUTO_CREATE, which starts the service if needed. A false return gives
-        // -400.
+        // A false return gives -400.
         TaidConnection connection = new TaidConnection(startTime, binderRef, connectionRef, lock);
-        if (!context.bindService(intent, connection, 1)) {
+        if (!context.bindService(intent, connection, Context.BIND_AUTO_CREATE)) {
             return -400;
         } else {
             if (binderRef.get() == null) {
@@ -59,7 +57,7 @@ public class TaidProvider implements IdProvider {
     public static int fetchViaThread(Context context, AtomicReference<IBinder> binderRef,
             AtomicReference<ServiceConnection> connectionRef) {
         Object lock = new Object();
-        AtomicReference resultCode = new AtomicReference(0);
+        AtomicReference<Integer> resultCode = new AtomicReference<>(0);
         long startTime = System.currentTimeMillis();
         (new TaidFetchThread(binderRef, resultCode, context, connectionRef, lock)).start();
 
@@ -75,7 +73,7 @@ public class TaidProvider implements IdProvider {
         // Wall time in milliseconds, covering both the worker and the wait, capped at about one
         // second plus scheduling.
         totalTimeMs = System.currentTimeMillis() - startTime;
-        return (Integer) resultCode.get();
+        return resultCode.get();
     }
 
     public static String fetch(Context context) {
@@ -103,7 +101,7 @@ public class TaidProvider implements IdProvider {
             String packageName = StringTable.get(StringTable.TAID_PACKAGE);
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
             // getLongVersionCode exists only from API 28. Older releases use the int versionCode.
-            if (packageInfo != null && (Build.VERSION.SDK_INT >= 28 ? packageInfo.getLongVersionCode() :
+            if (packageInfo != null && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? packageInfo.getLongVersionCode() :
                     (long) packageInfo.versionCode) >= 1L) {
                 installed = true;
             }
@@ -127,9 +125,7 @@ public class TaidProvider implements IdProvider {
 
     @Override
     public String getStatus(Context context) {
-        StringBuilder strbuild = new StringBuilder();
-        strbuild.append(errorCode).append("_").append(bindTimeMs).append("_").append(totalTimeMs);
-        return strbuild.toString();
+        return errorCode + "_" + bindTimeMs + "_" + totalTimeMs;
     }
 
     public static String taid;

@@ -22,11 +22,10 @@ public class TuringDIDConfig extends TuringConfig
         public int timeout;
 
         /**
-         * Defaults: request type 1, timeout 5000 (ms by name), 3 retries, empty app id and tag.
+         * Defaults: request type 1, timeout 5000 ms, 3 retries, empty app id and tag.
          */
         public Builder(Context context, EmptyMarker access)
         {
-            super();
             requestType = 1;
             tag = "";
             timeout = 5000;
@@ -63,7 +62,6 @@ public class TuringDIDConfig extends TuringConfig
 
     public TuringDIDConfig(Builder builder, EmptyMarker access)
     {
-        super();
         context = builder.context;
         requestType = builder.requestType;
         tag = builder.tag;

@@ -24,7 +24,6 @@ public class TuringDIDService
 
             @Override
             public void onServiceDisconnected(ComponentName componentName) {
-                return;
             }
         }
 
@@ -55,7 +54,7 @@ public class TuringDIDService
             switch (turingManager.config.getRequestType()) {
                 case 1: {
                     turingResult = turingManager.getCurrentResult(context);
-                    turingManager.store.save(context, turingResult.errorCode);
+                    turingManager.store.saveErrorCode(context, turingResult.errorCode);
                     break;
                 }
                 case 2: {
@@ -82,13 +81,13 @@ public class TuringDIDService
         // false, so a later init can retry.
         if (!TuringSdk.nativeLoaded) {
             if (turingDIDConfig.useNative()) {
-                boolean bl2 = false;
+                boolean loaded = false;
                 try {
                     System.loadLibrary("turingad");
-                    bl2 = true;
+                    loaded = true;
                 } catch (Throwable e) {
                 }
-                TuringSdk.nativeLoaded = bl2;
+                TuringSdk.nativeLoaded = loaded;
                 if (!TuringSdk.nativeLoaded) {
                     return;
                 }

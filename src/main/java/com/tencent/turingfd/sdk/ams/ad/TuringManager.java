@@ -41,14 +41,6 @@ public class TuringManager {
 
     public AtomicReference<Boolean> requesting = new AtomicReference<>(false);
 
-    public static TuringConfig getConfig(TuringManager manager) {
-        return manager.config;
-    }
-
-    public static AtomicReference getRequesting(TuringManager manager) {
-        return manager.requesting;
-    }
-
     public static TuringManager getInstance() {
         return INSTANCE;
     }
@@ -90,10 +82,6 @@ public class TuringManager {
         return cachedResult;
     }
 
-    public static TuringResult getCurrentResult(TuringManager manager, Context context) {
-        return manager.getCurrentResult(context);
-    }
-
     public static TuringResult setCachedResult(TuringManager manager, TuringResult result) {
         manager.cachedResult = result;
         return result;
@@ -105,33 +93,33 @@ public class TuringManager {
      * run on the handler's own thread, or the posted runnable cannot start until the wait ends.
      */
     public final TuringResult requestBlocking(Context context, boolean forceRefresh) {
-        Object val = new Object();
-        AtomicReference resultRef = new AtomicReference();
-        AtomicReference cancelledRef = new AtomicReference();
+        Object lock = new Object();
+        AtomicReference<TuringResult> resultRef = new AtomicReference<>();
+        AtomicReference<Boolean> cancelledRef = new AtomicReference<>();
         cancelledRef.set(false);
         resultRef.set(TuringResult.errorResult(-10004));
 
-        Runnable runnable = new RetryRunnable(this, context, forceRefresh, resultRef, cancelledRef, val);
+        Runnable runnable = new RetryRunnable(this, context, forceRefresh, resultRef, cancelledRef, lock);
 
-        synchronized (val) {
+        synchronized (lock) {
             // Posted under the lock, so the runnable's notify can only come once the wait has begun.
             handler.post(runnable);
             try {
-                int retries;
+                int waitFactor;
                 // network type 2 doubles the wait
                 if (TuringUtil.getNetworkType(context) != 2) {
-                    retries = 1;
+                    waitFactor = 1;
                 } else {
-                    retries = 2;
+                    waitFactor = 2;
                 }
                 // With a 10000 ms timeout on network type 2 this waits 20000 ms.
-                val.wait(config.getTimeout() * retries);
+                lock.wait(config.getTimeout() * waitFactor);
             } catch (InterruptedException e) { }
         }
         // Stops further retries. The current attempt may still finish and overwrite resultRef
         // after this return.
         cancelledRef.set(true);
-        return (TuringResult) resultRef.get();
+        return resultRef.get();
     }
 
     /**
@@ -153,25 +141,22 @@ public class TuringManager {
 
         long beforeReqTime = System.currentTimeMillis();
 
-        // The request payload is what gets sent. The name does not reflect that.
-        byte[] responseData = turingResult.data;
-
-        NetworkProbe proxy = new NetworkProbe(ctx);
+        NetworkProbe probe = new NetworkProbe(ctx);
         int respCode;
-        if (proxy.connType == NetworkProbe.ConnType.CONN_NONE) {
+        if (probe.connType == NetworkProbe.ConnType.CONN_NONE) {
             respCode = -1052;
         } else {
             try {
                 URL url = new URL(TuringUtil.getMetaData(ctx, "TURING_DID_URL", "https://device-id.example?mc=2"));
-                if (proxy.connType == NetworkProbe.ConnType.CONN_CMWAP) {
+                if (probe.connType == NetworkProbe.ConnType.CONN_CMWAP) {
                     // CMWAP connections must go through the carrier HTTP proxy on port 80.
-                    proxy.connection = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.HTTP,
+                    probe.connection = (HttpURLConnection) url.openConnection(new Proxy(Proxy.Type.HTTP,
                             new InetSocketAddress(NetworkProbe.proxyHost, 80)));
                 } else {
-                    proxy.connection = (HttpURLConnection) url.openConnection();
+                    probe.connection = (HttpURLConnection) url.openConnection();
                 }
-                proxy.connection.setReadTimeout(15000);
-                proxy.connection.setConnectTimeout(15000);
+                probe.connection.setReadTimeout(15000);
+                probe.connection.setConnectTimeout(15000);
                 respCode = 0;
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -195,30 +180,30 @@ public class TuringManager {
         }
 
         if (respCode == 0) {
-            proxy.responseOk = false;
+            probe.responseOk = false;
             try {
-                int length = responseData.length;
-                proxy.connection.setDoOutput(true);
-                proxy.connection.setDoInput(true);
-                proxy.connection.setUseCaches(false);
-                proxy.connection.setRequestMethod("POST");
-                proxy.connection.setRequestProperty("User-Agent", "QQPimSecure");
-                proxy.connection.setRequestProperty("Accept", "*/*");
-                proxy.connection.setRequestProperty("Accept-Charset", "utf-8");
-                proxy.connection.setRequestProperty("Content-Type", "application/octet-stream");
-                proxy.connection.setRequestProperty("Content-length", "" + length);
+                int length = requestData.length;
+                probe.connection.setDoOutput(true);
+                probe.connection.setDoInput(true);
+                probe.connection.setUseCaches(false);
+                probe.connection.setRequestMethod("POST");
+                probe.connection.setRequestProperty("User-Agent", "QQPimSecure");
+                probe.connection.setRequestProperty("Accept", "*/*");
+                probe.connection.setRequestProperty("Accept-Charset", "utf-8");
+                probe.connection.setRequestProperty("Content-Type", "application/octet-stream");
+                probe.connection.setRequestProperty("Content-length", "" + length);
                 try {
-                    if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > 13) {
-                        proxy.connection.setRequestProperty("Connection", "close");
+                    if (Build.VERSION.SDK != null && Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
+                        probe.connection.setRequestProperty("Connection", "close");
                     }
                 } catch (Exception e) { }
-                OutputStream outputStream = proxy.connection.getOutputStream();
-                outputStream.write(responseData);
+                OutputStream outputStream = probe.connection.getOutputStream();
+                outputStream.write(requestData);
                 outputStream.flush();
                 outputStream.close();
-                int responseCode = proxy.connection.getResponseCode();
-                if (responseCode == 200) {
-                    proxy.responseOk = true;
+                int responseCode = probe.connection.getResponseCode();
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    probe.responseOk = true;
                     respCode = 0;
                 } else if (responseCode == -1) {
                     respCode = -2000;
@@ -250,17 +235,17 @@ public class TuringManager {
         if (respCode != 0) {
             respCode -= 20000;
             netResult = NetworkResult.fromError(respCode);
-            if (proxy.connection != null) {
-                proxy.connection.disconnect();
-                proxy.connection = null;
+            if (probe.connection != null) {
+                probe.connection.disconnect();
+                probe.connection = null;
             }
         } else {
             AtomicReference<byte[]> ar = new AtomicReference<>();
-            HttpURLConnection connection = proxy.connection;
+            HttpURLConnection connection = probe.connection;
             // Stays -4000 when the status was not 200. A non-IO read failure also keeps -4000,
             // because readCode is only changed on success or IOException.
             int readCode = -4000;
-            if (connection != null && proxy.responseOk) {
+            if (connection != null && probe.responseOk) {
                 byte[] bytes;
                 try {
                     InputStream inputStream = connection.getInputStream();
@@ -284,9 +269,9 @@ public class TuringManager {
                     bytes = null;
                 }
                 ar.set(bytes);
-                if (proxy.connection != null) {
-                    proxy.connection.disconnect();
-                    proxy.connection = null;
+                if (probe.connection != null) {
+                    probe.connection.disconnect();
+                    probe.connection = null;
                 }
             }
 
@@ -303,9 +288,9 @@ public class TuringManager {
             return TuringResult.errorResult(netResult.getErrorCode());
         }
 
-        byte byteVal = TuringUtil.getNetworkType(ctx);
+        byte networkType = TuringUtil.getNetworkType(ctx);
         long duration = System.currentTimeMillis() - beforeReqTime;
-        manager.store.saveNetworkDuration(ctx, byteVal, duration);
+        manager.store.saveNetworkDuration(ctx, networkType, duration);
 
         SparseArray<Object> decoded;
         try {
@@ -367,13 +352,12 @@ public class TuringManager {
      * Returns the request payload in data, or an error result. Ten or more interrupted native
      * builds stop all further requests with -10005.
      */
-    public final TuringResult requestTuringData(Context context, int flags, boolean isRetry) {
+    public final TuringResult requestTuringData(Context context, int flags, boolean forceRefresh) {
 
         long beforeReqTime = System.currentTimeMillis();
 
-        // Counter "301" in preferences appears to be checked against 10 before every request.
-        boolean ret = ((context.getSharedPreferences("turingfd_protect_105548_28_advertisersMini", 0).getInt("301", 0)) >= 10);
-        if (ret) {
+        // Counter "301" in preferences is checked against 10 before every request.
+        if (PrefsStore.getPrefs(context).getInt("301", 0) >= 10) {
             return TuringResult.errorResult(-10005);
         }
 
@@ -401,19 +385,16 @@ public class TuringManager {
         params.put("100", deviceId);
         params.put("101", config.getAppKey());
 
-        String b64String = SystemInfo.getField205(context);
-        params.put("205", b64String);
+        params.put("205", SystemInfo.getEncodedDeviceModel(context));
 
         params.put("207", store.loadResult(context).token);
-        String userId = config.getUserId();
-        params.put("209", userId);
-        params.put("210", DeviceInfo.getField210(context, isRetry));
-        String confDir = store.getField302(context);
-        params.put("302", confDir);
-        params.put("303", store.getField303(context));
-        params.put("305", store.getField305(context));
-        params.put("306", SystemInfo.getField306());
-        if (isRetry) {
+        params.put("209", config.getUserId());
+        params.put("210", DeviceInfo.getAndroidId(context, forceRefresh));
+        params.put("302", store.getRequestStats(context));
+        params.put("303", store.getNetworkStats(context));
+        params.put("305", store.getLastErrorCode(context));
+        params.put("306", SystemInfo.getOsVersion());
+        if (forceRefresh) {
             params.put("1001", "1");
         }
         // Raised by one before the native call and reset to 0 only after it returns normally. A
@@ -421,10 +402,7 @@ public class TuringManager {
         TuringUtil.putInt(
                 context,
                 "301",
-                context.getSharedPreferences(
-                        "turingfd_protect_105548_28_advertisersMini",
-                        0
-                ).getInt("301", 0) + 1
+                PrefsStore.getPrefs(context).getInt("301", 0) + 1
         );
 
         SparseArray<Object> result;

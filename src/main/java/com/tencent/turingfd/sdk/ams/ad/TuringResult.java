@@ -42,15 +42,15 @@ public class TuringResult implements Marker {
         this.ident = "";
     }
 
-    public static TuringResult errorResult(int i) {
-        return new TuringResult(i, EMPTY_BYTES);
+    public static TuringResult errorResult(int errorCode) {
+        return new TuringResult(errorCode, EMPTY_BYTES);
     }
 
     /**
      * The builder starts with null data and null strings. Unset strings stay null in the built
      * result rather than empty.
      */
-    public static TuringResult.ResultBuilder create(int errorCode) {
+    public static ResultBuilder create(int errorCode) {
         return new ResultBuilder(errorCode, null);
     }
 
@@ -97,32 +97,32 @@ public class TuringResult implements Marker {
             this.errorCode = errorCode;
         }
 
-        public TuringResult.ResultBuilder setToken(String value) {
+        public ResultBuilder setToken(String value) {
             this.token = value;
             return this;
         }
 
-        public TuringResult.ResultBuilder setExtra(String value) {
+        public ResultBuilder setExtra(String value) {
             this.extra = value;
             return this;
         }
 
-        public TuringResult.ResultBuilder setExpireTime(long expireTime) {
+        public ResultBuilder setExpireTime(long expireTime) {
             this.expireTime = expireTime;
             return this;
         }
 
-        public TuringResult.ResultBuilder setTicket(String value) {
+        public ResultBuilder setTicket(String value) {
             this.ticket = value;
             return this;
         }
 
-        public TuringResult.ResultBuilder setVersion(String value) {
+        public ResultBuilder setVersion(String value) {
             this.version = value;
             return this;
         }
 
-        public TuringResult.ResultBuilder setIdent(String value) {
+        public ResultBuilder setIdent(String value) {
             this.ident = value;
             return this;
         }
