@@ -40,7 +40,7 @@ public class SplashActivity extends Activity {
             @Override
             public void run() {
                 finish();
-                SimpleCallback<Void> callback = DySdkImpl.getInstance().getVoidCallback();
+                SimpleCallback<Void> callback = DySdkImpl.getInstance().getSplashCallback();
                 if (callback != null) {
                     callback.callback(null);
                 }

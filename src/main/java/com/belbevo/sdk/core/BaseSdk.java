@@ -6,15 +6,29 @@ import android.content.DialogInterface;
 import android.util.Log;
 
 import com.belbevo.sdk.api.ApiClient;
+import com.belbevo.sdk.bean.FcmInfo;
+import com.belbevo.sdk.bean.GlobalData;
+import com.belbevo.sdk.bean.UserCache;
 import com.belbevo.sdk.bubble.FloatBubble;
 import com.belbevo.sdk.channel.ChannelUserData;
+import com.belbevo.sdk.channel.IChannel;
 import com.belbevo.sdk.channel.OrderResult;
 import com.belbevo.sdk.channel.TxBalance;
 import com.belbevo.sdk.channel.UnionLoginListener;
 import com.belbevo.sdk.open.Callback;
 import com.belbevo.sdk.open.ExitListener;
+import com.belbevo.sdk.open.InitConfig;
+import com.belbevo.sdk.open.InitListener;
+import com.belbevo.sdk.open.InitResult;
+import com.belbevo.sdk.open.LoginListener;
+import com.belbevo.sdk.open.PayListener;
+import com.belbevo.sdk.open.PayResult;
 import com.belbevo.sdk.open.ReleaseListener;
+import com.belbevo.sdk.open.SimpleCallback;
+import com.belbevo.sdk.open.UserInfo;
+import com.belbevo.sdk.ui.BelbevoResources;
 import com.belbevo.sdk.ui.view.LoadingView;
+import com.belbevo.sdk.ui.view.SDKDialog;
 import com.belbevo.sdk.util.AppInfoUtil;
 import com.belbevo.sdk.util.Logger;
 import com.belbevo.sdk.util.ResourceUtil;
@@ -44,15 +58,15 @@ abstract class BaseSdk implements SdkCore {
 
     protected Activity activity;
 
-    protected com.belbevo.sdk.channel.IChannel channel;
+    protected IChannel channel;
 
-    protected com.belbevo.sdk.open.InitListener initListener;
+    protected InitListener initListener;
 
-    protected com.belbevo.sdk.open.LoginListener loginListener;
+    protected LoginListener loginListener;
 
-    protected com.belbevo.sdk.open.PayListener payListener;
+    protected PayListener payListener;
 
-    protected com.belbevo.sdk.open.SimpleCallback<Void> voidCallback;
+    protected SimpleCallback<Void> splashCallback;
 
     /**
      * The flags are volatile because the delayed timeout runnables read and clear them on another
@@ -72,16 +86,16 @@ abstract class BaseSdk implements SdkCore {
 
     protected volatile boolean userDataReady;
 
-    protected com.belbevo.sdk.bean.FcmInfo fcmInfo;
+    protected FcmInfo fcmInfo;
 
     /**
      * Created lazily by reflection from CHANNEL_CLASS_NAME. On failure it logs, returns null, and
      * tries again on the next call.
      */
-    public com.belbevo.sdk.channel.IChannel getChannelSdk() {
+    public IChannel getChannelSdk() {
         if (channel == null) {
             try {
-                channel = (com.belbevo.sdk.channel.IChannel) Class.forName(com.belbevo.sdk.core.Constants.ChannelConfig.CHANNEL_CLASS_NAME).newInstance();
+                channel = (IChannel) Class.forName(Constants.ChannelConfig.CHANNEL_CLASS_NAME).newInstance();
             } catch (Exception e) {
                 Log.w(TAG, "instance create error: ", e);
             }
@@ -89,7 +103,7 @@ abstract class BaseSdk implements SdkCore {
         return channel;
     }
 
-    public synchronized void setFcmInfo(com.belbevo.sdk.bean.FcmInfo fcmInfo) {
+    public synchronized void setFcmInfo(FcmInfo fcmInfo) {
         this.fcmInfo = fcmInfo;
     }
 
@@ -97,11 +111,11 @@ abstract class BaseSdk implements SdkCore {
      * The cache is loaded before global data is read, and saved only after every field is set, so
      * the stored copy holds the resolved values.
      */
-    protected void applyInitConfig(com.belbevo.sdk.open.InitConfig initConfig) {
+    protected void applyInitConfig(InitConfig initConfig) {
         Context context = AppHelper.getContext();
 
         SdkCacheHolder.getInstance().load(context);
-        com.belbevo.sdk.bean.GlobalData globalData = SdkCacheHolder.getInstance().getGlobalData(context);
+        GlobalData globalData = SdkCacheHolder.getInstance().getGlobalData(context);
         globalData.setAppId(AppHelper.getAppId(context, initConfig.getAppId()));
         globalData.setSignKey(AppHelper.getSignKey(context, initConfig.getSignKey()));
         globalData.setPacketId(AppHelper.getPacketId(context, initConfig.getPacketId()));
@@ -116,14 +130,13 @@ abstract class BaseSdk implements SdkCore {
         }
     }
 
-    public com.belbevo.sdk.open.SimpleCallback<Void> getVoidCallback() {
-        return voidCallback;
+    public SimpleCallback<Void> getSplashCallback() {
+        return splashCallback;
     }
 
     public boolean isReady() {
         // Both must hold. initialized alone is not enough while no init data is cached.
-        boolean flag = initialized && SdkCacheHolder.getInstance().getInitData(AppHelper.getContext()) != null;
-        return flag;
+        return initialized && SdkCacheHolder.getInstance().getInitData(AppHelper.getContext()) != null;
     }
 
     public boolean isLoggedIn() {
@@ -160,7 +173,7 @@ abstract class BaseSdk implements SdkCore {
                     initializing = false;
                 }
             }
-        }, com.belbevo.sdk.core.Constants.UiConfig.DELAY_LONG_MS * 10 / 6, true); //10秒
+        }, Constants.UiConfig.DELAY_LONG_MS * 10 / 6, true); //10秒
     }
 
     /**
@@ -175,7 +188,7 @@ abstract class BaseSdk implements SdkCore {
                     loggingIn = false;
                 }
             }
-        }, com.belbevo.sdk.core.Constants.UiConfig.DELAY_SHORT_MS, true); //3秒
+        }, Constants.UiConfig.DELAY_SHORT_MS, true); //3秒
     }
 
     /**
@@ -241,7 +254,7 @@ abstract class BaseSdk implements SdkCore {
      * @param initListener 初始化回调
      * @param initResult   初始化结果
      */
-    protected void callbackInitSuccess(final com.belbevo.sdk.open.InitListener initListener, final com.belbevo.sdk.open.InitResult initResult) {
+    protected void callbackInitSuccess(final InitListener initListener, final InitResult initResult) {
         Logger.d(TAG, "callbackInitSuccess: listener: " + initListener + ", result: " + initResult);
         // The flags are set and onInitComplete runs before the listener is posted, so the game's
         // onSuccess already sees the SDK as initialized.
@@ -267,7 +280,7 @@ abstract class BaseSdk implements SdkCore {
      * @param initListener 初始化回调
      * @param message      失败原因
      */
-    protected void callbackInitFail(final com.belbevo.sdk.open.InitListener initListener, final String message) {
+    protected void callbackInitFail(final InitListener initListener, final String message) {
         Logger.w(TAG, "callbackInitFail: listener: " + initListener + ", msg: " + message);
         initializing = false;
         if (initListener != null) {
@@ -287,11 +300,11 @@ abstract class BaseSdk implements SdkCore {
      * @param loginListener 登录回调
      * @param userInfo      用户信息
      */
-    protected void callbackLoginSuccess(final com.belbevo.sdk.open.LoginListener loginListener, final com.belbevo.sdk.open.UserInfo userInfo) {
+    protected void callbackLoginSuccess(final LoginListener loginListener, final UserInfo userInfo) {
         Logger.d(TAG, "callbackLoginSuccess: listener: " + loginListener + ", info: " + userInfo);
         // Login success records FcmInfo status 2, shows the float bubble, and starts push 3 s
         // later.
-        com.belbevo.sdk.bean.FcmInfo fcmInfo = new com.belbevo.sdk.bean.FcmInfo();
+        FcmInfo fcmInfo = new FcmInfo();
         fcmInfo.setStatus(2);
         setFcmInfo(fcmInfo);
         FloatBubble.getInstance().show(getActivity());
@@ -318,7 +331,7 @@ abstract class BaseSdk implements SdkCore {
      *
      * @param loginListener 登录回调
      */
-    protected void callbackLoginCancel(final com.belbevo.sdk.open.LoginListener loginListener) {
+    protected void callbackLoginCancel(final LoginListener loginListener) {
         Logger.w(TAG, "callbackLoginCancel: listener: " + loginListener);
         if (loginListener != null) {
             runOnUiThread(new Runnable() {
@@ -336,7 +349,7 @@ abstract class BaseSdk implements SdkCore {
      * @param loginListener 登录回调
      * @param message       错误信息
      */
-    protected void callbackLoginFail(final com.belbevo.sdk.open.LoginListener loginListener, final String message) {
+    protected void callbackLoginFail(final LoginListener loginListener, final String message) {
         Logger.w(TAG, "callbackLoginFail: listener: " + loginListener + ", msg: " + message);
         if (loginListener != null) {
             runOnUiThread(new Runnable() {
@@ -353,15 +366,15 @@ abstract class BaseSdk implements SdkCore {
      *
      * @param loginListener 登录回调
      */
-    protected void callNoticeGameToSwitchAccount(final com.belbevo.sdk.open.LoginListener loginListener) {
+    protected void callNoticeGameToSwitchAccount(final LoginListener loginListener) {
         Logger.w(TAG, "callNoticeGameToSwitchAccount: listener: " + loginListener);
         // Switching tears down all user state first: caches, float bubble, FcmInfo and push. This
         // happens before the game is notified or the exit dialog is shown.
         switchingAccount = false;
-        com.belbevo.sdk.bean.UserCache.clear();
+        UserCache.clear();
         SdkCacheHolder.getInstance().clearUser(AppHelper.getContext());
         FloatBubble.getInstance().destroy();
-        setFcmInfo((com.belbevo.sdk.bean.FcmInfo) null);
+        setFcmInfo(null);
         PushHelper.getInstance().stop();
         // With no listener, or with exit-after-switch configured, the game is not told. The user
         // gets a dialog whose only button exits the app.
@@ -383,9 +396,9 @@ abstract class BaseSdk implements SdkCore {
      * @param loginListener 登录回调
      * @param userInfo      用户信息
      */
-    protected void callbackSwitchAccountSuccess(final com.belbevo.sdk.open.LoginListener loginListener, final com.belbevo.sdk.open.UserInfo userInfo) {
+    protected void callbackSwitchAccountSuccess(final LoginListener loginListener, final UserInfo userInfo) {
         Logger.d(TAG, "callbackSwitchAccountSuccess: listener: " + loginListener + ", info: " + userInfo);
-        com.belbevo.sdk.bean.FcmInfo fcmInfo = new com.belbevo.sdk.bean.FcmInfo();
+        FcmInfo fcmInfo = new FcmInfo();
         fcmInfo.setStatus(2);
         setFcmInfo(fcmInfo);
 
@@ -421,8 +434,8 @@ abstract class BaseSdk implements SdkCore {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                com.belbevo.sdk.ui.view.SDKDialog.show(activity, getString("belbevo_switch_account_success"),
-                        getString("belbevo_exit_game"), new DialogInterface.OnClickListener() {
+                SDKDialog.show(activity, getString(BelbevoResources.Strings.SWITCH_ACCOUNT_SUCCESS),
+                        getString(BelbevoResources.Strings.EXIT_GAME), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -476,7 +489,7 @@ abstract class BaseSdk implements SdkCore {
      * @param payListener 支付回调
      * @param payResult   支付结果
      */
-    public void callbackPayFinish(final com.belbevo.sdk.open.PayListener payListener, final com.belbevo.sdk.open.PayResult payResult) {
+    public void callbackPayFinish(final PayListener payListener, final PayResult payResult) {
         Logger.d(TAG, "callbackPayFinish: listener: " + payListener + ", result: " + payResult);
         // paying is cleared before the callback is posted, so a new payment is no longer
         // treated as in progress once the result is known.
@@ -498,7 +511,7 @@ abstract class BaseSdk implements SdkCore {
      *
      * @param payListener 支付回调
      */
-    public void callbackPayCancel(final com.belbevo.sdk.open.PayListener payListener) {
+    public void callbackPayCancel(final PayListener payListener) {
         Logger.w(TAG, "callbackPayCancel: listener: " + payListener);
         paying = false;
         if (payListener != null) {
@@ -519,7 +532,7 @@ abstract class BaseSdk implements SdkCore {
      * @param payListener 支付回调
      * @param message     支付失败原因
      */
-    protected void callbackPayFail(final com.belbevo.sdk.open.PayListener payListener, final String message) {
+    protected void callbackPayFail(final PayListener payListener, final String message) {
         // This variant never schedules the FCM check.
         callbackPayFailWithFcm(payListener, message, false);
     }
@@ -531,7 +544,7 @@ abstract class BaseSdk implements SdkCore {
      * @param message     支付失败原因
      * @param checkFcm    是否触发防沉迷查询
      */
-    public void callbackPayFailWithFcm(final com.belbevo.sdk.open.PayListener payListener,
+    public void callbackPayFailWithFcm(final PayListener payListener,
                                        final String message, boolean checkFcm) {
         Logger.w(TAG, "callbackPayFail: listener: " + payListener + ", msg: " + message + ", checkFcm: " + checkFcm);
         paying = false;

@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import com.belbevo.sdk.activity.SplashActivity;
 import com.belbevo.sdk.api.ApiClient;
 import com.belbevo.sdk.bean.CollectResult;
-import com.belbevo.sdk.bean.FcmInfo;
 import com.belbevo.sdk.bean.GlobalData;
 import com.belbevo.sdk.bean.InitData;
 import com.belbevo.sdk.bean.PayOrder;
@@ -42,6 +41,7 @@ import com.belbevo.sdk.open.PayListener;
 import com.belbevo.sdk.open.PayResult;
 import com.belbevo.sdk.open.SimpleCallback;
 import com.belbevo.sdk.open.UserInfo;
+import com.belbevo.sdk.ui.BelbevoResources;
 import com.belbevo.sdk.ui.view.SDKDialog;
 import com.belbevo.sdk.util.DeviceUtil;
 import com.belbevo.sdk.util.Logger;
@@ -82,16 +82,15 @@ public class DySdkImpl extends BaseSdk {
     public void init(final Activity activity, final InitConfig config, final InitListener initListener) {
         // The application context is stored only when none exists yet, as onCreate does.
         if (AppHelper.getContext() == null) {
-            Context appContext = activity.getApplicationContext();
-            AppHelper.setContext(appContext);
+            AppHelper.setContext(activity.getApplicationContext());
         }
-        Logger.d("BelbeVoSDK", "init sdk: activity: " + activity + ", config: " + config + ", listener: " + initListener);
+        Logger.d(TAG, "init sdk: activity: " + activity + ", config: " + config + ", listener: " + initListener);
         // The check and the set happen under one lock so two fast init calls cannot both pass. The
         // flag is cleared when init ends (success, error or the 10 s timeout), by releaseSDK and
         // by onDestroy.
         synchronized (LOCK_INIT) {
             if (initializing) {
-                Logger.w("BelbeVoSDK","正在初始化,请勿重复");
+                Logger.w(TAG, "正在初始化,请勿重复");
                 return;
             }
             initializing = true;
@@ -102,9 +101,9 @@ public class DySdkImpl extends BaseSdk {
         FloatBubble.getInstance().destroy();
         applyInitConfig(config);
         // Optional start delay configured by the host app
-        long initDelay = SdkContextUtil.getLongMetaData(activity, "BELBEVO_INIT_DELAY", 0L);
+        long initDelay = SdkContextUtil.getLongMetaData(activity, Constants.FeatureFlags.INIT_DELAY_FLAG, 0L);
         if (initDelay != 0) {
-            Logger.w("BelbeVoSDK", "init delay: " + initDelay);
+            Logger.w(TAG, "init delay: " + initDelay);
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -122,15 +121,11 @@ public class DySdkImpl extends BaseSdk {
      * callback of the one before.
      */
     private void initPermissionsThenStart(Activity activity, InitConfig config, InitListener initListener) {
-        PermissionFlow.request(activity, new SimpleCallback() {
-                    @Override
-                    public void callback(Object params) {
-                        onPermissionsResult((List<PermissionResult>) params);
-                    }
-
+        PermissionFlow.request(activity, new SimpleCallback<List<PermissionResult>>() {
                     // The permission results are not inspected, so init continues whether or not
                     // anything was granted.
-                    public void onPermissionsResult(List<PermissionResult> params) {
+                    @Override
+                    public void callback(List<PermissionResult> params) {
                         Logger.init(AppHelper.getContext());
                         startInitFlow(activity, initListener);
                     }
@@ -140,18 +135,14 @@ public class DySdkImpl extends BaseSdk {
     private void startInitFlow(Activity activity, InitListener initListener) {
         if (SdkConfigHolder.getConfig(null).isSplashEnabled()) {
             // Each init makes its own splash callback, with its own listener and activity.
-            voidCallback = new SimpleCallback() {
+            splashCallback = new SimpleCallback<Void>() {
                 @Override
-                public void callback(Object params) {
-                    onSplashFinished((Void) params);
-                }
-
-                public void onSplashFinished(Void params) {
+                public void callback(Void params) {
                     fetchOaidThenInit(activity, initListener);
                 }
             };
             // Only the splash screen is started here. The chain continues when something invokes
-            // voidCallback, which this method does not do itself.
+            // splashCallback, which this method does not do itself.
             SplashActivity.start(activity);
         } else {
             fetchOaidThenInit(activity, initListener);
@@ -159,21 +150,15 @@ public class DySdkImpl extends BaseSdk {
     }
 
     private void fetchOaidThenInit(Activity activity, InitListener initListener) {
-        final long startTime = System.currentTimeMillis();
-        new OaidFetcher().fetch(activity, new SimpleCallback() {
-            public void onFetchOaid(OaidResult oaidData) {
-                long endTime = System.currentTimeMillis();
+        new OaidFetcher().fetch(activity, new SimpleCallback<OaidResult>() {
+            @Override
+            public void callback(OaidResult oaidData) {
                 // A null result or an empty OAID leaves the stored OAID as it was, and init
-                // continues anyway. The measured end time is not used.
+                // continues anyway.
                 if (oaidData != null && !TextUtils.isEmpty(oaidData.getOaid())) {
                     AppHelper.setOaid(oaidData.getOaid());
                 }
                 requestInitData(activity);
-            }
-
-            @Override
-            public void callback(Object params) {
-                onFetchOaid((OaidResult) params);
             }
         });
     }
@@ -182,15 +167,11 @@ public class DySdkImpl extends BaseSdk {
         if (SdkConfigHolder.getConfig(null).isLoadingEnabled()) {
             showLoading(activity);
         }
-        ApiClient.getInitData(new Callback() {
-            public void onInitDataSuccess(InitData initData) {
+        ApiClient.getInitData(new Callback<InitData>() {
+            @Override
+            public void onSuccess(InitData initData) {
                 hideLoading();
                 afterInitData(activity, false);
-            }
-
-            @Override
-            public void onSuccess(final Object data) {
-                onInitDataSuccess((InitData) data);
             }
 
             @Override
@@ -205,15 +186,11 @@ public class DySdkImpl extends BaseSdk {
                 if (SdkConfigHolder.getConfig(null).isInitErrorRetry()) {
                     showInitErrorDialog(activity, error);
                 } else {
-                    String title = getString("belbevo_error_tip_init_fail");
-                    DialogHelper.showErrorDialog(activity, error, title, null, new SimpleCallback() {
-                        public void onErrorDialogConfirmed(String title) {
-                            callbackInitFail(initListener, title);
-                        }
-
+                    String title = getString(BelbevoResources.Strings.ERROR_TIP_INIT_FAIL);
+                    DialogHelper.showErrorDialog(activity, error, title, null, new SimpleCallback<String>() {
                         @Override
-                        public void callback(Object params) {
-                            onErrorDialogConfirmed((String) params);
+                        public void callback(String title) {
+                            callbackInitFail(initListener, title);
                         }
                     });
                 }
@@ -225,15 +202,15 @@ public class DySdkImpl extends BaseSdk {
      * Reconnect repeats only the init data request, not the permission, splash or OAID steps.
      */
     private void showInitErrorDialog(final Activity activity, ExError error) {
-        String title = getString("belbevo_error_tip_init_fail");
+        String title = getString(BelbevoResources.Strings.ERROR_TIP_INIT_FAIL);
         String errorMsg = DialogHelper.buildErrorMessage(error, title, null);
-         SDKDialog.show(activity, errorMsg, ResourceUtil.getString(activity, "belbevo_exit_game"), new DialogInterface.OnClickListener() {
+         SDKDialog.show(activity, errorMsg, ResourceUtil.getString(activity, BelbevoResources.Strings.EXIT_GAME), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                  dialog.dismiss();
                  exitApp(activity);
             }
-        }, ResourceUtil.getString(activity, "belbevo_reconnect"), new DialogInterface.OnClickListener() {
+        }, ResourceUtil.getString(activity, BelbevoResources.Strings.RECONNECT), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -247,16 +224,12 @@ public class DySdkImpl extends BaseSdk {
      * reloaded but channel init is not started again.
      */
     private void afterInitData(Activity activity, boolean fromLogin) {
-        SdkDataHolder.getInstance().loadData(activity, fromLogin, new SimpleCallback() {
-            public void onReady(Void aVoid) {
+        SdkDataHolder.getInstance().loadData(activity, fromLogin, new SimpleCallback<Void>() {
+            @Override
+            public void callback(Void aVoid) {
                 if (!fromLogin) {
                     prepareChannelInit(activity);
                 }
-            }
-
-            @Override
-            public void callback(Object params) {
-                onReady((Void) params);
             }
         });
     }
@@ -270,13 +243,9 @@ public class DySdkImpl extends BaseSdk {
             activity = getActivity();
         }
         final Activity finalActivity = activity;
-        LoginHelper.getInstance().checkAccount(activity, new SimpleCallback() {
+        LoginHelper.getInstance().checkAccount(activity, new SimpleCallback<Void>() {
             @Override
-            public void callback(Object params) {
-                onCheck((Void) params);
-            }
-
-            public void onCheck(Void ignored) {
+            public void callback(Void ignored) {
                 initChannel(finalActivity);
             }
         });
@@ -332,7 +301,7 @@ public class DySdkImpl extends BaseSdk {
         AppHelper.recordActivity(activity);
         checkAppState(activity);
         if (!isReady()) {
-            String error = getString("belbevo_not_init");
+            String error = getString(BelbevoResources.Strings.NOT_INIT);
             showMessage(error);
             callbackLoginFail(loginListener, error);
             return;
@@ -398,35 +367,27 @@ public class DySdkImpl extends BaseSdk {
         if (SdkConfigHolder.getConfig(null).isLoginLoading()) {
             showLoading(activity);
         }
-        ApiClient.login(userInfo, new Callback() {
-            public void onConvertUserData(UserData data) {
+        ApiClient.login(userInfo, new Callback<UserData>() {
+            @Override
+            public void onSuccess(UserData data) {
                 hideLoading();
                 ChannelUserData channelUserData = toChannelUserData(data);
                 onChannelLoginSuccess(activity, channelUserData, false, loginListener);
             }
 
             @Override
-            public void onSuccess(Object data) {
-                onConvertUserData((UserData) data);
-            }
-
-            @Override
             public void onError(ExError error) {
                 hideLoading();
-                String title = getString("belbevo_convert_fail");
+                String title = getString(BelbevoResources.Strings.CONVERT_FAIL);
                 // The leading comma joins this text to the title in the error dialog. It carries
                 // the cached user message as its format argument.
-                String message = "，" + getFormattedString("belbevo_convert_fail_tip", SdkCacheHolder.getInstance().getUserCache().getMsg());
-                DialogHelper.showErrorDialog(activity, error, title, message, new SimpleCallback() {
-                    public void onConvertDialogConfirmed(String message) {
+                String message = "，" + getFormattedString(BelbevoResources.Strings.CONVERT_FAIL_TIP, SdkCacheHolder.getInstance().getUserCache().getMsg());
+                DialogHelper.showErrorDialog(activity, error, title, message, new SimpleCallback<String>() {
+                    @Override
+                    public void callback(String message) {
                         // The game receives a login fail with a null message after a convert
                         // error.
                         callbackLoginFail(loginListener, null);
-                    }
-
-                    @Override
-                    public void callback(Object params) {
-                        onConvertDialogConfirmed((String) params);
                     }
                 });
             }
@@ -472,8 +433,8 @@ public class DySdkImpl extends BaseSdk {
     public void doUnionLogin(final Activity activity, ChannelUserInfo channelUserInfo, final UnionLoginListener listener) {
         synchronized (LOCK_LOGIN) {
             if (loggingIn) {
-                Logger.w("BelbeVoSDK","正在登录SDK,请勿重复");
-                callbackUnionLoginFail(listener, getString("belbevo_error_login_concurrent"));
+                Logger.w(TAG, "正在登录SDK,请勿重复");
+                callbackUnionLoginFail(listener, getString(BelbevoResources.Strings.ERROR_LOGIN_CONCURRENT));
                 return;
             }
             loggingIn = true;
@@ -482,13 +443,9 @@ public class DySdkImpl extends BaseSdk {
         if (SdkConfigHolder.getConfig(null).isLoginLoading()) {
             showLoading(activity);
         }
-        ApiClient.login(channelUserInfo, new Callback() {
+        ApiClient.login(channelUserInfo, new Callback<UserData>() {
             @Override
-            public void onSuccess(final Object data) {
-                onUnionUserData((UserData) data);
-            }
-
-            public void onUnionUserData(UserData userData) {
+            public void onSuccess(UserData userData) {
                 hideLoading();
                 // Besides the 3 s timeout, the guard is cleared here and in the error dialog
                 // callback below. On error it stays set until the user confirms the dialog or the
@@ -503,16 +460,12 @@ public class DySdkImpl extends BaseSdk {
             public void onError(ExError error) {
                 Logger.w(TAG, "doUnionLogin onError: code: " + error.getCode() + ", msg: " + error.getMsg());
                 hideLoading();
-                String title = getString("belbevo_error_tip_login_fail");
-                DialogHelper.showErrorDialog(activity, error, title, null, new SimpleCallback() {
-                    public void onUnionErrorConfirmed(String title) {
+                String title = getString(BelbevoResources.Strings.ERROR_TIP_LOGIN_FAIL);
+                DialogHelper.showErrorDialog(activity, error, title, null, new SimpleCallback<String>() {
+                    @Override
+                    public void callback(String title) {
                         loggingIn = false;
                         callbackUnionLoginFail(listener, title);
-                    }
-
-                    @Override
-                    public void callback(final Object params) {
-                        onUnionErrorConfirmed((String) params);
                     }
                 });
             }
@@ -540,13 +493,9 @@ public class DySdkImpl extends BaseSdk {
      * The success callback waits until account verification in LoginHelper calls back.
      */
     private void notifyLoginSuccess(Activity activity, final UserInfo userInfo, final LoginListener loginListener) {
-        LoginHelper.getInstance().verifyAccount(activity, new SimpleCallback() {
+        LoginHelper.getInstance().verifyAccount(activity, new SimpleCallback<Void>() {
             @Override
-            public void callback(Object params) {
-                onVerified((Void) params);
-            }
-
-            public void onVerified(Void ignored) {
+            public void callback(Void ignored) {
                 callbackLoginSuccess(loginListener, userInfo);
             }
         });
@@ -555,13 +504,13 @@ public class DySdkImpl extends BaseSdk {
     @Override
     public void pay(final Activity activity, final PayConfig payConfig, final PayListener payListener) {
         if (!isReady()) {
-            String errorMsg = ResourceUtil.getString(activity, "belbevo_not_init");
+            String errorMsg = ResourceUtil.getString(activity, BelbevoResources.Strings.NOT_INIT);
             showMessage(errorMsg);
             callbackPayFail(payListener, errorMsg);
             return;
         }
         if (!isLoggedIn()) {
-            String errorMsg = ResourceUtil.getString(activity, "belbevo_not_login");
+            String errorMsg = ResourceUtil.getString(activity, BelbevoResources.Strings.NOT_LOGIN);
             showMessage(errorMsg);
             callbackPayFail(payListener, errorMsg);
             return;
@@ -570,7 +519,7 @@ public class DySdkImpl extends BaseSdk {
         // less, or the server id is empty. The fail is reported only after the user dismisses the
         // dialog, and the pay guard is not touched.
         if (payConfig == null || TextUtils.isEmpty(payConfig.getPrice()) || StringNumberUtil.stringToFloat(payConfig.getPrice()) <= 0 || TextUtils.isEmpty(payConfig.getServerId())) {
-            final String errorMsg = getString("belbevo_error_param_invalid");
+            final String errorMsg = getString(BelbevoResources.Strings.ERROR_PARAM_INVALID);
             SDKDialog.show(activity, errorMsg, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -584,8 +533,8 @@ public class DySdkImpl extends BaseSdk {
         // one alone.
         synchronized (LOCK_PAY) {
             if (paying) {
-                Logger.w("BelbeVoSDK","正在支付, 请勿重复...");
-                String errorMsg = getString("belbevo_error_pay_concurrent");
+                Logger.w(TAG, "正在支付, 请勿重复...");
+                String errorMsg = getString(BelbevoResources.Strings.ERROR_PAY_CONCURRENT);
                 callbackPayFail(payListener, errorMsg);
                 return;
             }
@@ -634,8 +583,9 @@ public class DySdkImpl extends BaseSdk {
         // With pay confirmation enabled the order is created with a delay value of 60, otherwise
         // 0; the value is passed to the server unchanged.
         int delay = isPayConfirmEnabled() ? 60 : 0;
-        ApiClient.createPayOrder(payConfig, delay, new Callback() {
-            public void onPayOrderSuccess(PayOrder payOrder) {
+        ApiClient.createPayOrder(payConfig, delay, new Callback<PayOrder>() {
+            @Override
+            public void onSuccess(PayOrder payOrder) {
                 hideLoading();
                 // The pay guard is dropped once the order exists, before the channel payment UI
                 // opens, so a second pay call is accepted while the channel is still showing the
@@ -652,43 +602,30 @@ public class DySdkImpl extends BaseSdk {
             }
 
             @Override
-            public void onSuccess(final Object data) {
-                onPayOrderSuccess((PayOrder) data);
-            }
-
-            @Override
             public void onError(ExError error) {
                 hideLoading();
                 // A relogin error re-runs the same order request after the auth step returns a
                 // result. A null result is reported to the game as a cancel, not a failure, which
                 // clears the pay guard.
                 if (DialogHelper.isNeedRelogin(error)) {
-                    PushHelper.getInstance().requestAuth(error.getMsg(), new SimpleCallback() {
-                        public void onAuthResult(AuthResult result) {
+                    PushHelper.getInstance().requestAuth(error.getMsg(), new SimpleCallback<AuthResult>() {
+                        @Override
+                        public void callback(AuthResult result) {
                             if (result != null) {
                                 requestPayOrder(activity, payConfig, payListener);
                             } else {
                                 callbackPayCancel(payListener);
                             }
                         }
-
-                        @Override
-                        public void callback(final Object param) {
-                            onAuthResult((AuthResult) param);
-                        }
                     });
                 } else {
-                    String title = getString("belbevo_error_tip_pay_fail");
-                    DialogHelper.showErrorDialog(activity, error, title, null, new SimpleCallback() {
-                        public void onPayErrorConfirmed(String title) {
+                    String title = getString(BelbevoResources.Strings.ERROR_TIP_PAY_FAIL);
+                    DialogHelper.showErrorDialog(activity, error, title, null, new SimpleCallback<String>() {
+                        @Override
+                        public void callback(String title) {
                             // The extra true argument is also passed for channel failures in
                             // launchPay.
                             callbackPayFailWithFcm(payListener, title, true);
-                        }
-
-                        @Override
-                        public void callback(final Object params) {
-                            onPayErrorConfirmed((String) params);
                         }
                     });
                 }
@@ -730,22 +667,18 @@ public class DySdkImpl extends BaseSdk {
         // data only after a reply, with the server create time added when present. On error the
         // channel receives nothing.
         if (getChannelSdk().needMoreGameInfo(getContext())) {
-            ApiClient.reportCollect(collectInfo, true, new Callback() {
-                public void onCollectResult(CollectResult result) {
+            ApiClient.reportCollect(collectInfo, true, new Callback<CollectResult>() {
+                @Override
+                public void onSuccess(CollectResult result) {
                     if (result != null && !TextUtils.isEmpty(result.getCreateTime())) {
-                        collectInfo.addExtraParam("CreateTime", result.getCreateTime());
+                        collectInfo.addExtraParam(CollectInfo.KEY_ROLE_CREATE_TIME, result.getCreateTime());
                     }
                     doCollectData(activity, collectInfo);
                 }
 
                 @Override
-                public void onSuccess(final Object data) {
-                    onCollectResult((CollectResult) data);
-                }
-
-                @Override
                 public void onError(ExError error) {
-                    Logger.w("BelbeVoSDK","collectData error: code: %d, msg: %s", error.getCode(), error.getMsg());
+                    Logger.w(TAG, "collectData error: code: %d, msg: %s", error.getCode(), error.getMsg());
                 }
             });
         } else {
@@ -823,7 +756,7 @@ public class DySdkImpl extends BaseSdk {
         loggingIn = false;
         paying = false;
         if (SdkConfigHolder.getConfig(AppHelper.getContext()).isClearDataOnExit()) {
-            Logger.w("BelbeVoSDK","releaseSDK: clearDataWhenExit = true");
+            Logger.w(TAG, "releaseSDK: clearDataWhenExit = true");
             userDataReady = false;
             userLoggedIn = false;
         }
@@ -886,8 +819,8 @@ public class DySdkImpl extends BaseSdk {
     /**
      * 0 opens the user center and 1 switches account. Any other value is ignored.
      */
-    public void handleAccountAction(Activity activity, int accountType) {
-        switch (accountType) {
+    public void handleAccountAction(Activity activity, int menuIndex) {
+        switch (menuIndex) {
             case 0:
                 showUserCenter(activity);
                 break;
@@ -955,9 +888,7 @@ public class DySdkImpl extends BaseSdk {
         if (AppHelper.getContext() == null) {
             AppHelper.setContext(activity.getApplicationContext());
         }
-        // The logged version numbers are the same literals returned by getSdkVersionCode and
-        // getSdkSubVersion.
-        Logger.d("BelbeVoSDK","onCreate: Version: %d, SubVersion: %s, ResVersion: %s", Integer.valueOf(120), "202101212011", getString("belbevo_sdk_res_version"));
+        Logger.d(TAG, "onCreate: Version: %d, SubVersion: %s, ResVersion: %s", Constants.VersionInfo.SDK_VERSION_CODE, Constants.VersionInfo.BUILD_NUMBER, getString("belbevo_sdk_res_version"));
         getChannelSdk().onCreate(activity);
     }
 
@@ -995,7 +926,7 @@ public class DySdkImpl extends BaseSdk {
                 return;
             }
         }
-        setFcmInfo((FcmInfo) null);
+        setFcmInfo(null);
         PushHelper.getInstance().stop();
     }
 
@@ -1020,7 +951,7 @@ public class DySdkImpl extends BaseSdk {
         loggingIn = false;
         paying = false;
         if (SdkConfigHolder.getConfig(AppHelper.getContext()).isClearDataOnExit()) {
-            Logger.w("BelbeVoSDK","onDestroy: clearDataWhenExit = true");
+            Logger.w(TAG, "onDestroy: clearDataWhenExit = true");
             userDataReady = false;
             userLoggedIn = false;
         }
@@ -1100,25 +1031,25 @@ public class DySdkImpl extends BaseSdk {
     protected void onInitComplete() {
         getChannelSdk().setupEventReceiver(new ChannelEventListener() {
             @Override
-            public void onEvent(String channelId, String message) {
-                EventReporter.onEvent(channelId, message);
+            public void onEvent(String eventId, String paramsJson) {
+                EventReporter.onEvent(eventId, paramsJson);
             }
         });
     }
 
     @Override
     public String getSdkSubVersion() {
-        return "202101212011";
+        return Constants.VersionInfo.BUILD_NUMBER;
     }
 
     @Override
     public int getSdkVersionCode() {
-        return 120;
+        return Constants.VersionInfo.SDK_VERSION_CODE;
     }
 
     @Override
     public String getSdkVersionName() {
-        return "1.2.0";
+        return Constants.VersionInfo.SDK_VERSION_NAME;
     }
 
     public void onVisible(Activity activity) {

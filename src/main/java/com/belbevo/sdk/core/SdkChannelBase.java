@@ -5,11 +5,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 import com.belbevo.sdk.channel.ChannelUtil;
+import com.belbevo.sdk.channel.IChannel;
 
 /**
  * 渠道SDK
  */
-public abstract class SdkChannelBase implements com.belbevo.sdk.channel.IChannel {
+public abstract class SdkChannelBase implements IChannel {
 
     /**
      * Every helper here forwards to ChannelUtil, so channel implementations share one context, one

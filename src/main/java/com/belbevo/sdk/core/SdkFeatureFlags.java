@@ -40,18 +40,14 @@ public class SdkFeatureFlags {
      * 生成游客账号信息
      */
     public static GuestAccount createGuestAccount() {
-        String timeRandomStr = String.valueOf(System.currentTimeMillis());
+        String millis = String.valueOf(System.currentTimeMillis());
         // A 13-digit millisecond value keeps its last 4 digits. For example, 1611234567890 gives
         // "7890". A shorter value uses 4 random characters instead.
-        String timeRandomStr1 = timeRandomStr.length() < 13 ? ValueUtil.randomString(4) : timeRandomStr.substring(9);
-        String account = "my" + ValueUtil.randomChar() + ValueUtil.randomChar() + timeRandomStr1 + ValueUtil.randomChar() + ValueUtil.randomChar();
+        String timePart = millis.length() < 13 ? ValueUtil.randomString(4) : millis.substring(9);
+        String account = "my" + ValueUtil.randomChar() + ValueUtil.randomChar() + timePart + ValueUtil.randomChar() + ValueUtil.randomChar();
         // "my" plus 8 SecureRandom digits gives a 10-character password.
         String password = "my" + randomDigits(8);
-        // 1 equals STATUS_ACTIVE.
-        int status = 1;
-        GuestAccount guestInfo = new GuestAccount(account, password, "", status);
-
-        return guestInfo;
+        return new GuestAccount(account, password, "", STATUS_ACTIVE);
     }
 
     private static String randomDigits(int length) {
