@@ -52,7 +52,6 @@ import com.tencent.ysdk.module.user.WakeupRet;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,7 +70,7 @@ public class Channel extends BaseChannel {
 
     private static final String TAG = Channel.class.getSimpleName();
 
-    private String tencent_env = "release";
+    private String tencentEnv = "release";
     private int tencentPayEnv = 1;
 
     private int zoneId = 2;
@@ -80,7 +79,7 @@ public class Channel extends BaseChannel {
     private Activity loginAct;
     private Activity payAct;
     public int balance = 0;
-    private TencentLoginInfo tencentlogininfo = null;
+    private TencentLoginInfo tencentLoginInfo = null;
     private TencentPayListener tencentPayListener = new TencentPayListener();
     private ChannelPayConfig mPayConfig = null;
     boolean doLogin = false;
@@ -113,14 +112,14 @@ public class Channel extends BaseChannel {
     }
 
     @Override
-    public void init(Activity act, ChannelInitConfig mInitConfig, ChannelInitListener callback) {
-        this.mInitConfig = mInitConfig;
+    public void init(Activity act, ChannelInitConfig initConfig, ChannelInitListener callback) {
+        this.mInitConfig = initConfig;
 
         LoadResources.init(act);
         initTencentEnv(act);
 
         // Debug mode 0 selects zone 1. A null config or any other mode selects zone 2.
-        if (mInitConfig != null && mInitConfig.getDebugMode() == 0) {
+        if (initConfig != null && initConfig.getDebugMode() == 0) {
             zoneId = 1;
         } else {
             zoneId = 2;
@@ -135,16 +134,16 @@ public class Channel extends BaseChannel {
     }
 
     private void initTencentEnv(Context context) {
-        String isTencentReleaseMode = ManifestInfo.getMetaValue(context, "tencent_env");
+        String tencentEnvConfig = ManifestInfo.getMetaValue(context, "tencent_env");
         //这里的指为固定的字符串，不要设置为其它字符串。
-        if (isTencentReleaseMode != null && isTencentReleaseMode.equals("0")) {
-            tencent_env = "test";
+        if (tencentEnvConfig != null && tencentEnvConfig.equals("0")) {
+            tencentEnv = "test";
             tencentPayEnv = 0;
         } else {
-            tencent_env = "release";
+            tencentEnv = "release";
             tencentPayEnv = 1;
         }
-        Log.i(TAG, "tencent_env = " + tencent_env);
+        Log.i(TAG, "tencent_env = " + tencentEnv);
     }
 
     /**
@@ -153,9 +152,9 @@ public class Channel extends BaseChannel {
      */
     private void initMetaData(Context context) {
         Log.i(TAG, "initMetaData-------- ");
-        String TencentSDKTypeConfig = ManifestInfo.getMetaValue(context, "TX3");
-        Log.i(TAG, "typeTencent3 = " + TencentSDKTypeConfig);
-        if (TencentSDKTypeConfig != null && TencentSDKTypeConfig.equals("true")) {
+        String tx3Config = ManifestInfo.getMetaValue(context, "TX3");
+        Log.i(TAG, "typeTencent3 = " + tx3Config);
+        if (tx3Config != null && tx3Config.equals("true")) {
             isTypeTencent3 = true;
         } else {
             isTypeTencent3 = false;
@@ -208,12 +207,12 @@ public class Channel extends BaseChannel {
         View contentView = View.inflate(act, ResourceUtils.getLayoutResourceId(act, "sp_tx_login_pop_window_layout"), null);
         int qqlogin = ResourceUtils.getIdResourceId(act, "qq_login_btn");
         int wxlogin = ResourceUtils.getIdResourceId(act, "wx_login_btn");
-        Button qqLoginBtn = (Button) contentView.findViewById(qqlogin);
-        Button wxLoginBtn = (Button) contentView.findViewById(wxlogin);
-        int pop_Width = SizeUtils.dp2px(act, 300);
-        int pop_Height = SizeUtils.dp2px(act, 220);
+        Button qqLoginBtn = contentView.findViewById(qqlogin);
+        Button wxLoginBtn = contentView.findViewById(wxlogin);
+        int popWidth = SizeUtils.dp2px(act, 300);
+        int popHeight = SizeUtils.dp2px(act, 220);
         // The popup is 300 by 220 dp, converted to pixels for this device.
-        final PopupWindow popupWindow = new PopupWindow(contentView, pop_Width, pop_Height);
+        final PopupWindow popupWindow = new PopupWindow(contentView, popWidth, popHeight);
         //设置PopupWindow可触摸
         popupWindow.setTouchable(true);
         //设置非PopupWindow区域不可触摸
@@ -317,7 +316,7 @@ public class Channel extends BaseChannel {
                                     mRuleFamily = "";
                                 } else {
                                     YSDKApi.logout();
-                                    tencentlogininfo = null;
+                                    tencentLoginInfo = null;
                                     loginRetFlag = 0;
                                     Log.i(TAG, "Real name window close.");
                                     superLoginListener.onLoginFail("Real name window close.");
@@ -340,9 +339,9 @@ public class Channel extends BaseChannel {
         // Cached login info with an openId skips the platform picker and goes straight to union
         // login. Logout, cancel and failure paths set the info to null so the picker is shown
         // again.
-        if (tencentlogininfo != null && tencentlogininfo.openId != null) {
+        if (tencentLoginInfo != null && tencentLoginInfo.openId != null) {
             Log.i(TAG, "auto login=====!!!");
-            ewanUnionLogin(tencentlogininfo);
+            ewanUnionLogin(tencentLoginInfo);
         } else {
             Log.i(TAG, "normal login=====!!!");
             act.runOnUiThread(new Runnable() {
@@ -365,11 +364,11 @@ public class Channel extends BaseChannel {
         createAct = act;
         // A new activity drops cached login info, and the manifest flags are reread before the
         // permission check that depends on them.
-        tencentlogininfo = null;
+        tencentLoginInfo = null;
         initMetaData(act);
 
-        Log.i(TAG, "gdt_adv_plus=" + SpChannelApplication.gdt_adv_onoff);
-        if (SpChannelApplication.gdt_adv_onoff) {
+        Log.i(TAG, "gdt_adv_plus=" + SpChannelApplication.gdtAdvEnabled);
+        if (SpChannelApplication.gdtAdvEnabled) {
             //广点通激活
             GDTAction.logAction("START_APP");
         }
@@ -392,8 +391,8 @@ public class Channel extends BaseChannel {
                 Log.i(TAG, "oncreate user permiss 2222");
                 ChannelUtil.requestPermission(act, new PermissionOps(Manifest.permission.READ_PHONE_STATE, null, null, null, false, false), new IPermissionRequestCallback() {
                     @Override
-                    public void onFinished(String s, boolean aBoolean) {
-                        Log.i(TAG, "oncreate user permiss: " + aBoolean);
+                    public void onFinished(String permission, boolean granted) {
+                        Log.i(TAG, "oncreate user permiss: " + granted);
                         mPermissionSuccess = true;
                         initTencent(act);
                     }
@@ -418,7 +417,7 @@ public class Channel extends BaseChannel {
     public void onResume(Activity act) {
         Log.i(TAG, "onResume------");
         //广点通激活
-        if (SpChannelApplication.gdt_adv_onoff) {
+        if (SpChannelApplication.gdtAdvEnabled) {
             Log.i(TAG, "onResume gdt adv upload");
             GDTAction.logAction("START_APP");
         }
@@ -501,7 +500,7 @@ public class Channel extends BaseChannel {
     }
 
     @Override
-    public boolean isSwitchAccountAvailable(Context mContext) {
+    public boolean isSwitchAccountAvailable(Context context) {
         return true;
     }
 
@@ -514,7 +513,7 @@ public class Channel extends BaseChannel {
             @Override
             public void run() {
                 YSDKApi.logout();
-                tencentlogininfo = null;
+                tencentLoginInfo = null;
                 //通知防沉迷游戏结束
                 YSDKApi.setAntiAddictGameEnd();
                 if (superLoginListener != null) {
@@ -533,9 +532,9 @@ public class Channel extends BaseChannel {
 
     @Override
     public void showUserCenter(Activity act) {
-        String ATequanConfig = ManifestInfo.getMetaValue(act, "ATEQUAN");
-        Log.i(TAG, "aTeQuan = " + ATequanConfig);
-        if (ATequanConfig != null && ATequanConfig.equals("true")) {
+        String aTeQuanConfig = ManifestInfo.getMetaValue(act, "ATEQUAN");
+        Log.i(TAG, "aTeQuan = " + aTeQuanConfig);
+        if (aTeQuanConfig != null && aTeQuanConfig.equals("true")) {
             Log.i(TAG, "entry aTeQuan！ ");
             // The user center opens the YSDK immersive icon feature only when the ATEQUAN meta
             // value is exactly "true". Otherwise nothing is shown.
@@ -546,12 +545,12 @@ public class Channel extends BaseChannel {
     }
 
     @Override
-    public int getChannelId(Context mContext) {
+    public int getChannelId(Context context) {
         return 1002;
     }
 
     @Override
-    public boolean isChannelSupportIDAuth(Context mContext) {
+    public boolean isChannelSupportIDAuth(Context context) {
         //该渠道是否支持实名认证
         return false;
     }
@@ -572,7 +571,7 @@ public class Channel extends BaseChannel {
     }
 
     @Override
-    public void doChannelIDAuth(Context mContext, SimpleCallback<AuthResult> callback) {
+    public void doChannelIDAuth(Context context, SimpleCallback<AuthResult> callback) {
 
     }
 
@@ -609,7 +608,7 @@ public class Channel extends BaseChannel {
     }
 
     @Override
-    public String getChannelName(Context mContext) {
+    public String getChannelName(Context context) {
         return "tencent-Y";
     }
 
@@ -660,18 +659,18 @@ public class Channel extends BaseChannel {
     }
 
     @Override
-    public void pay(Activity act, ChannelPayConfig mPayConfig, ChannelPayListener callback) {
+    public void pay(Activity act, ChannelPayConfig payConfig, ChannelPayListener callback) {
         Log.i(TAG, "pay ===========");
-        Log.i(TAG, "Price =" + mPayConfig.getPrice());
-        Log.i(TAG, "ProductName =" + mPayConfig.getProductName());
-        Log.i(TAG, "ProductNumber =" + mPayConfig.getQuantity());
-        this.mPayConfig = mPayConfig;
+        Log.i(TAG, "Price =" + payConfig.getPrice());
+        Log.i(TAG, "ProductName =" + payConfig.getProductName());
+        Log.i(TAG, "ProductNumber =" + payConfig.getQuantity());
+        this.mPayConfig = payConfig;
         this.superPayListener = callback;
         this.payAct = act;
         // Paying is a three-step chain: a balance query, then the pay screen, then a choice
         // callback. The config, listener and activity are stored in fields because later callbacks
         // read them instead of these parameters. isFixed is always true here.
-        getBalance(act, mPayConfig, mPayConfig.getSdkOrder(), true, callback);
+        getBalance(act, payConfig, payConfig.getSdkOrder(), true, callback);
     }
 
     private void entryTxPay(Activity act, int balance, ChannelPayConfig channelPayConfig, boolean isFixed) {
@@ -694,7 +693,7 @@ public class Channel extends BaseChannel {
         }
         Log.i(TAG, "entryTxPay productName:" + productName);
         Log.i(TAG, "entryTxPay goods:" + goods);
-        TxPayActivity.luanch(act, "" + balance, "" + channelPayConfig.getPrice(), goods, productName, tencentPayListener);
+        TxPayActivity.launch(act, "" + balance, "" + channelPayConfig.getPrice(), goods, productName, tencentPayListener);
     }
 
     public void getBalance(Activity act, ChannelPayConfig channelPayConfig, String cpOrder, final boolean isFixed, ChannelPayListener callback) {
@@ -702,11 +701,11 @@ public class Channel extends BaseChannel {
         // Paying requires a logged-in info object with pf, pfKey, payToken and accessToken all
         // present. If any is missing, the caller gets onFail once and no balance query or pay
         // screen follows. Only presence is logged for the token fields.
-        if (getTencentLoginInfo() == null || getTencentLoginInfo().getPfkey() == null || getTencentLoginInfo().getPaytoke() == null || getTencentLoginInfo().getAccesstoken() == null || getTencentLoginInfo().getPf() == null) {
+        if (getTencentLoginInfo() == null || getTencentLoginInfo().getPfKey() == null || getTencentLoginInfo().getPayToken() == null || getTencentLoginInfo().getAccessToken() == null || getTencentLoginInfo().getPf() == null) {
             if (getTencentLoginInfo() != null) {
-                Log.i(TAG, "getPfkey() = " + (getTencentLoginInfo().getPfkey() != null ? "***" : null));
-                Log.i(TAG, "getPaytoke() = " + (getTencentLoginInfo().getPaytoke() != null ? "***" : null));
-                Log.i(TAG, "getAccesstoken() = " + (getTencentLoginInfo().getAccesstoken() != null ? "***" : null));
+                Log.i(TAG, "getPfkey() = " + (getTencentLoginInfo().getPfKey() != null ? "***" : null));
+                Log.i(TAG, "getPaytoke() = " + (getTencentLoginInfo().getPayToken() != null ? "***" : null));
+                Log.i(TAG, "getAccesstoken() = " + (getTencentLoginInfo().getAccessToken() != null ? "***" : null));
                 Log.i(TAG, "getPf() = " + getTencentLoginInfo().getPf());
             }
             if (callback != null) {
@@ -715,11 +714,11 @@ public class Channel extends BaseChannel {
             // 登录信息不完整，不再继续支付
             return;
         }
-        String openid = getTencentLoginInfo().getOpenid();
+        String openId = getTencentLoginInfo().getOpenId();
         String pf = getTencentLoginInfo().getPf();
-        String pfkey = getTencentLoginInfo().getPfkey();
-        String paytoke = getTencentLoginInfo().getPaytoke();
-        String accesstoken = getTencentLoginInfo().getAccesstoken();
+        String pfKey = getTencentLoginInfo().getPfKey();
+        String payToken = getTencentLoginInfo().getPayToken();
+        String accessToken = getTencentLoginInfo().getAccessToken();
         int openPlatform = getTencentLoginInfo().getPlatform();
         final Activity mActivity = act;
         final ChannelPayConfig mChannelPayConfig = channelPayConfig;
@@ -727,11 +726,11 @@ public class Channel extends BaseChannel {
         // 1 for release, as chosen in initTencentEnv. Both must match the values used for recharge
         // and submitTxPayResult.
         ChannelUtil.queryTxBalance(tencentPayEnv, openPlatform, zoneId,
-                openid,
+                openId,
                 pf,
-                pfkey,
-                paytoke,
-                accesstoken,
+                pfKey,
+                payToken,
+                accessToken,
                 null,
                 new Callback<TxBalance>() {
                     @Override
@@ -756,11 +755,11 @@ public class Channel extends BaseChannel {
 
     class TencentPayListener implements TencentPayActListener {
         @Override
-        public void callback(int type) {
-            Log.i(TAG, "PayAct type = " + type);
+        public void callback(int choice) {
+            Log.i(TAG, "PayAct type = " + choice);
             // Choice 0 cancels the order. Choice 1 continues to a recharge or a direct result
             // upload. Other values do nothing.
-            switch (type) {
+            switch (choice) {
                 case 0:
                     if (superPayListener != null) {
                         superPayListener.onCancel();
@@ -784,7 +783,7 @@ public class Channel extends BaseChannel {
                     // recharges 7, which becomes 70 after the multiplier.
                     if (balance < tencentPrice) {
                         Log.i(TAG, "do tencentPaypay GameCoinsWithNum ===== ");
-                        tencentPay_GameCoinsWithNum(payAct, tencentPrice - balance,
+                        tencentPayGameCoinsWithNum(payAct, tencentPrice - balance,
                                 mPayConfig,
                                 mPayConfig.getSdkOrder(),
                                 false,
@@ -802,13 +801,13 @@ public class Channel extends BaseChannel {
         int saveValue = saveNum;
         Log.i(TAG, "uploadPayResult ----------");
         ChannelUtil.submitTxPayResult(tencentPayEnv,
-                tencentlogininfo.getPlatform(),
+                tencentLoginInfo.getPlatform(),
                 zoneId,
-                tencentlogininfo.getOpenid(),
-                tencentlogininfo.getPf(),
-                tencentlogininfo.getPfkey(),
-                tencentlogininfo.getPaytoke(),
-                tencentlogininfo.getAccesstoken(),
+                tencentLoginInfo.getOpenId(),
+                tencentLoginInfo.getPf(),
+                tencentLoginInfo.getPfKey(),
+                tencentLoginInfo.getPayToken(),
+                tencentLoginInfo.getAccessToken(),
                 mPayConfig.getSdkOrder(),
                 mPayConfig.getPrice(),
                 saveValue,
@@ -817,7 +816,7 @@ public class Channel extends BaseChannel {
                     @Override
                     public void onSuccess(Void aVoid) {
                         Log.i(TAG, "submitTxPayResult onSuccess --- ");
-                        if (SpChannelApplication.gdt_adv_onoff) {
+                        if (SpChannelApplication.gdtAdvEnabled) {
                             Log.i(TAG, "on pay tx ads upload");
                             JSONObject action_param = new JSONObject();
                             try {
@@ -860,13 +859,13 @@ public class Channel extends BaseChannel {
                 });
     }
 
-    private void tencentPay_GameCoinsWithNum(final Activity act, int number, final ChannelPayConfig channelPayConfig, String cpOrder, boolean isFixed, final ChannelPayListener callback) {
+    private void tencentPayGameCoinsWithNum(final Activity act, int number, final ChannelPayConfig channelPayConfig, String cpOrder, boolean isFixed, final ChannelPayListener callback) {
         Log.i(TAG, "tencentPaypay -------start-----");
         Log.i(TAG, "isFixed = " + isFixed);
         Log.i(TAG, "getPrice = " + channelPayConfig.getPrice());
         Log.i(TAG, "getProductName = " + channelPayConfig.getProductName());
         Log.i(TAG, "getServerId = " + channelPayConfig.getServerId());
-        if (tencentlogininfo != null) {
+        if (tencentLoginInfo != null) {
             int tencentPrice = 0;
             if (isFixed) {
                 tencentPrice = (int) channelPayConfig.getQuantity();
@@ -935,13 +934,13 @@ public class Channel extends BaseChannel {
 
         Log.i(TAG, "CollectInfo getExtraParams = " + info.getExtraParams());
 
-        if (info.getEventType() == 2
-                || info.getEventType() == 1) {
+        if (info.getEventType() == CollectInfo.EVENT_ROLE_CREATE
+                || info.getEventType() == CollectInfo.EVENT_ROLE_LOGIN) {
             // The create time is taken only for event types 1 and 2. Other events reuse the last
             // stored value. The value is divided by 1000, so it is expected in milliseconds and
             // reported in seconds; for example, 1500000000000 becomes 1500000000. An unparsable or
             // empty value is reported as 0.
-            mStringCreateTime = (String) info.getExtraParams().get(CollectInfo.KEY_ROLE_CREATE_TIME);
+            mStringCreateTime = info.getExtraParams().get(CollectInfo.KEY_ROLE_CREATE_TIME);
         }
         Log.i(TAG, "StringCTime :" + mStringCreateTime);
         long createTime = 0;
@@ -983,7 +982,6 @@ public class Channel extends BaseChannel {
             Log.d(TAG, ret.toString() + ":flag:" + ret.flag);
             Log.d(TAG, ret.toString() + "msg:" + ret.msg);
             Log.d(TAG, ret.toString() + "platform:" + ret.platform);
-            int platform = ret.platform;
             // Flag 3302 is ignored. 3303 is only logged. 3301 and every other flag force a
             // switch-account, but only once a login listener and a login activity exist.
             if (3302 != ret.flag) {
@@ -1037,7 +1035,6 @@ public class Channel extends BaseChannel {
                 int platform = ret.platform;
                 String accessToken = ret.getAccessToken();
                 String payToken = ret.getPayToken();
-                ret.getRefreshToken();
                 Log.i(TAG, "login sucess--------");
                 Log.i(TAG, "platform = " + platform);
                 Log.i(TAG, "PLATFORM_ID_QQ = 1");
@@ -1054,35 +1051,35 @@ public class Channel extends BaseChannel {
                 Log.i(TAG, "wxRefreshToken = " + (accessToken != null ? "***" : null));
                 Log.i(TAG, "wxRefreshTokenExpire = " + 0L);
 
-                if (tencentlogininfo == null) {
+                if (tencentLoginInfo == null) {
                     Log.i(TAG, "new tencentlogininfo !!! ");
-                    tencentlogininfo = new TencentLoginInfo();
+                    tencentLoginInfo = new TencentLoginInfo();
                 }
 
-                tencentlogininfo.openId = openId;
-                tencentlogininfo.accessToken = accessToken;
-                tencentlogininfo.pf = pf;
-                tencentlogininfo.pfKey = pfKey;
-                tencentlogininfo.payToken = payToken;
+                tencentLoginInfo.openId = openId;
+                tencentLoginInfo.accessToken = accessToken;
+                tencentLoginInfo.pf = pf;
+                tencentLoginInfo.pfKey = pfKey;
+                tencentLoginInfo.payToken = payToken;
                 // wxRefreshToken is filled with the access token. No refresh token is stored.
-                tencentlogininfo.wxRefreshToken = accessToken;
-                tencentlogininfo.loginPlatform = platform;
+                tencentLoginInfo.wxRefreshToken = accessToken;
+                tencentLoginInfo.loginPlatform = platform;
                 // The pay platform is the swap of the login platform: 2 becomes 1 and 1 becomes 2.
                 // Any other value leaves platform at whatever it held before, so a reused info
                 // object can keep a stale value. The unswapped value is kept in loginPlatform for
                 // ewanUnionLogin.
                 if (platform == 2) {
-                    tencentlogininfo.platform = 1;
+                    tencentLoginInfo.platform = 1;
                 } else if (platform == 1) {
-                    tencentlogininfo.platform = 2;
+                    tencentLoginInfo.platform = 2;
                 }
 
-                Log.i(TAG, "pay platform = " + tencentlogininfo.platform);
+                Log.i(TAG, "pay platform = " + tencentLoginInfo.platform);
                 Log.i(TAG, "doLogin = " + doLogin);
                 Log.i(TAG, "superLoginListener = " + superLoginListener);
                 if (doLogin && superLoginListener != null) {
                     Log.i(TAG, "normal login goto union login ");
-                    ewanUnionLogin(tencentlogininfo);
+                    ewanUnionLogin(tencentLoginInfo);
                 }
                 return;
             }
@@ -1099,7 +1096,7 @@ public class Channel extends BaseChannel {
                         @Override
                         public void run() {
                             YSDKApi.logout();
-                            tencentlogininfo = null;
+                            tencentLoginInfo = null;
                             if (superLoginListener != null) {
                                 superLoginListener.onLoginCancel();
                             }
@@ -1112,7 +1109,7 @@ public class Channel extends BaseChannel {
                             @Override
                             public void run() {
                                 Toast.makeText(loginAct, "手机未安装手Q，请安装后重试", Toast.LENGTH_SHORT).show();
-                                tencentlogininfo = null;
+                                tencentLoginInfo = null;
                                 if (superLoginListener != null) {
                                     superLoginListener.onLoginFail("手机未安装手Q，请安装后重试");
                                 }
@@ -1126,7 +1123,7 @@ public class Channel extends BaseChannel {
                             @Override
                             public void run() {
                                 Toast.makeText(loginAct, "手机未安装微信，请安装后重试", Toast.LENGTH_SHORT).show();
-                                tencentlogininfo = null;
+                                tencentLoginInfo = null;
                                 if (superLoginListener != null) {
                                     superLoginListener.onLoginFail("手机未安装微信，请安装后重试");
                                 }
@@ -1142,7 +1139,7 @@ public class Channel extends BaseChannel {
                             public void run() {
                                 Log.i(TAG, "游客模式需要返回登录。");
                                 YSDKApi.logout();
-                                tencentlogininfo = null;
+                                tencentLoginInfo = null;
                                 // This callback has no null check on the listener; it runs only
                                 // after login() has set one.
                                 superLoginListener.onNoticeGameToSwitchAccount();
@@ -1180,7 +1177,7 @@ public class Channel extends BaseChannel {
                     @Override
                     public void run() {
                         YSDKApi.logout();
-                        tencentlogininfo = null;
+                        tencentLoginInfo = null;
                         loginRetFlag = 0;
                         if (superLoginListener != null) {
                             superLoginListener.onLoginFail(msg);
@@ -1192,7 +1189,7 @@ public class Channel extends BaseChannel {
 
         @Override
         public String OnCrashExtMessageNotify() {
-            Log.d(TAG, String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
+            Log.d(TAG, "OnCrashExtMessageNotify called");
             Date nowTime = new Date(System.currentTimeMillis());
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String retStr = sdf.format(nowTime);
@@ -1383,9 +1380,9 @@ public class Channel extends BaseChannel {
                     int webViewId = ResourceUtils.getIdResourceId(act, "pop_window_webview");
                     Log.i(TAG, "popWindowID : " + webViewId);
 
-                    WebView webView = (WebView) contentView.findViewById(webViewId);
+                    WebView webView = contentView.findViewById(webViewId);
                     int closeId = ResourceUtils.getIdResourceId(act, "pop_window_close");
-                    Button closeButton = (Button) contentView.findViewById(closeId);
+                    Button closeButton = contentView.findViewById(closeId);
 
                     WebSettings webSettings = webView.getSettings();
                     webSettings.setJavaScriptEnabled(true);//设置webview支持javascript脚本
@@ -1400,9 +1397,9 @@ public class Channel extends BaseChannel {
 
                     // The size is in raw pixels, 1000 by 1000, with no dp conversion. This differs
                     // from the login popup.
-                    int pop_Width = 1000;
-                    int pop_Height = 1000;
-                    final PopupWindow popupWindow = new PopupWindow(contentView, pop_Width, pop_Height);
+                    int popWidth = 1000;
+                    int popHeight = 1000;
+                    final PopupWindow popupWindow = new PopupWindow(contentView, popWidth, popHeight);
 
                     //设置PopupWindow可触摸
                     popupWindow.setTouchable(true);
@@ -1478,24 +1475,24 @@ public class Channel extends BaseChannel {
         }
     }
 
-    private void ewanUnionLogin(TencentLoginInfo tencentlogininfo) {
+    private void ewanUnionLogin(TencentLoginInfo loginInfo) {
         int ewanPlatform = 0;
-        if (tencentlogininfo.loginPlatform == 2) {
+        if (loginInfo.loginPlatform == 2) {
             // The union-login platform code is the pay environment plus a base chosen by login
             // platform. The base is 30 when loginPlatform is 2 and 40 when it is 1. With the
             // release environment (tencentPayEnv 1), a loginPlatform of 2 gives 31 and a
             // loginPlatform of 1 gives 41. In the test environment the results are 30 and 40. Any
             // other loginPlatform yields 0.
             ewanPlatform = tencentPayEnv + 30;
-        } else if (tencentlogininfo.loginPlatform == 1) {
+        } else if (loginInfo.loginPlatform == 1) {
             ewanPlatform = tencentPayEnv + 40;
         } else {
             ewanPlatform = 0;
         }
-        Log.i(TAG, "pay platform = " + this.tencentlogininfo.platform);
+        Log.i(TAG, "pay platform = " + this.tencentLoginInfo.platform);
         Log.i(TAG, "uploadPlatform = " + ewanPlatform);
         ChannelUserInfo itemUserInfo = new ChannelUserInfo();
-        itemUserInfo.setUid(tencentlogininfo.openId);
+        itemUserInfo.setUid(loginInfo.openId);
 
         if (loginAct != null) {
             Log.i(TAG, "unionLogin--------");
@@ -1504,7 +1501,7 @@ public class Channel extends BaseChannel {
                 public void onSuccess(final ChannelUserData channelUserData) {
                     Log.i(TAG, "unionLogin callback onSuccess-------");
                     //广点通注册
-                    if (SpChannelApplication.gdt_adv_onoff) {
+                    if (SpChannelApplication.gdtAdvEnabled) {
                         // The ad register event is sent at most once per openId per device. It is
                         // keyed in shared preferences by a prefix plus the MD5 of the openId.
                         gdtRegister(loginAct, channelUserData.getOpenId());
@@ -1534,8 +1531,8 @@ public class Channel extends BaseChannel {
 
     private void gdtRegister(Context context, String openId) {
         Log.i(TAG, "gdtActivate in");
-        String openId_sharePre = "OPENID";
-        String keySave = openId_sharePre + MD5.toMD5(openId);
+        String openIdKeyPrefix = "OPENID";
+        String keySave = openIdKeyPrefix + MD5.toMD5(openId);
         Log.i(TAG, "keySave:" + keySave);
         String openIdSp = SPUtil.getInstance(context).getString(keySave);
         Log.i(TAG, "openIdSp:" + openIdSp);
@@ -1551,7 +1548,7 @@ public class Channel extends BaseChannel {
     }
 
     public TencentLoginInfo getTencentLoginInfo() {
-        return tencentlogininfo;
+        return tencentLoginInfo;
     }
 
     /**
@@ -1564,7 +1561,7 @@ public class Channel extends BaseChannel {
         private int ret;
         private String payToken;
         private String pf;
-        private String expires_in;
+        private String expiresIn;
         private String openId;
         private String pfKey;
         private String msg;
@@ -1581,8 +1578,8 @@ public class Channel extends BaseChannel {
             this.platform = platform;
         }
 
-        private int sendinstall;
-        private String installwording;
+        private int sendInstall;
+        private String installWording;
 
         private void init(Object obj) {
             // obj must be a JSONObject. Any other type throws ClassCastException.
@@ -1590,23 +1587,23 @@ public class Channel extends BaseChannel {
             ret = JsonUtil.getInt(jo, "ret");
             payToken = JsonUtil.getString(jo, "payToken");
             pf = JsonUtil.getString(jo, "pf");
-            sendinstall = JsonUtil.getInt(jo, "sendinstall");
-            expires_in = JsonUtil.getString(jo, "expires_in");
+            sendInstall = JsonUtil.getInt(jo, "sendinstall");
+            expiresIn = JsonUtil.getString(jo, "expires_in");
             openId = JsonUtil.getString(jo, "openId");
             pfKey = JsonUtil.getString(jo, "pfKey");
             msg = JsonUtil.getString(jo, "msg");
             accessToken = JsonUtil.getString(jo, "accessToken");
-            installwording = JsonUtil.getString(jo, "installwording");
+            installWording = JsonUtil.getString(jo, "installwording");
 
             Log.i(TAG, "payToken = " + (payToken != null ? "***" : null));
             Log.i(TAG, "pf = " + pf);
-            Log.i(TAG, "sendinstall = " + sendinstall);
-            Log.i(TAG, "expires_in = " + expires_in);
+            Log.i(TAG, "sendinstall = " + sendInstall);
+            Log.i(TAG, "expires_in = " + expiresIn);
             Log.i(TAG, "openId = " + openId);
             Log.i(TAG, "pfKey = " + (pfKey != null ? "***" : null));
             Log.i(TAG, "msg = " + msg);
             Log.i(TAG, "accessToken = " + (accessToken != null ? "***" : null));
-            Log.i(TAG, "installwording = " + installwording);
+            Log.i(TAG, "installwording = " + installWording);
         }
 
         public TencentLoginInfo(Object obj) {
@@ -1620,7 +1617,7 @@ public class Channel extends BaseChannel {
             return ret;
         }
 
-        public String getPaytoke() {
+        public String getPayToken() {
             return payToken;
         }
 
@@ -1628,19 +1625,19 @@ public class Channel extends BaseChannel {
             return pf;
         }
 
-        public int getSendinstall() {
-            return sendinstall;
+        public int getSendInstall() {
+            return sendInstall;
         }
 
-        public String getExpiresin() {
-            return expires_in;
+        public String getExpiresIn() {
+            return expiresIn;
         }
 
-        public String getOpenid() {
+        public String getOpenId() {
             return openId;
         }
 
-        public String getPfkey() {
+        public String getPfKey() {
             return pfKey;
         }
 
@@ -1648,7 +1645,7 @@ public class Channel extends BaseChannel {
             return msg;
         }
 
-        public String getAccesstoken() {
+        public String getAccessToken() {
             return accessToken;
         }
 
@@ -1656,8 +1653,8 @@ public class Channel extends BaseChannel {
             return wxRefreshToken;
         }
 
-        public String getInstallwording() {
-            return installwording;
+        public String getInstallWording() {
+            return installWording;
         }
     }
 

@@ -305,7 +305,7 @@ public class ChannelJsonUtil {
      * Turns objects into nested maps and arrays into lists of maps, recursively. The result goes
      * into data.
      */
-    public static void JsonToHashMap(JSONObject object, Map<String, Object> data) {
+    public static void jsonToHashMap(JSONObject object, Map<String, Object> data) {
         try {
             Iterator<String> it = object.keys();
             while (it.hasNext()) {
@@ -314,15 +314,15 @@ public class ChannelJsonUtil {
                 Object value = object.get(key);
                 key = key.trim();
                 if (value instanceof JSONObject) {
-                    Map<String, Object> newdata = new HashMap<String, Object>();
-                    JsonToHashMap((JSONObject) value, newdata);
-                    data.put(key, newdata);
+                    Map<String, Object> childMap = new HashMap<String, Object>();
+                    jsonToHashMap((JSONObject) value, childMap);
+                    data.put(key, childMap);
                 } else if (value instanceof JSONArray) {
                     List<Map<String, Object>> dataList = new ArrayList<>();
-                    JsonToHashMap((JSONArray) value, dataList);
+                    jsonToHashMap((JSONArray) value, dataList);
                     data.put(key, dataList);
                 } else {
-                    JsonToHashMap(key, value, data);
+                    jsonToHashMap(key, value, data);
                 }
             }
         } catch (JSONException e) {
@@ -337,13 +337,13 @@ public class ChannelJsonUtil {
      * Keeps only JSONObject elements, so plain values inside arrays are dropped. The key varargs
      * are never read.
      */
-    public static void JsonToHashMap(JSONArray array, List<Map<String, Object>> dataList, String... key) {
+    public static void jsonToHashMap(JSONArray array, List<Map<String, Object>> dataList, String... key) {
         try {
             for (int i = 0; i < array.length(); i++) {
                 if (array.get(i) instanceof JSONObject) {
-                    Map<String, Object> newdata = new HashMap<>();
-                    JsonToHashMap((JSONObject) array.get(i), newdata);
-                    dataList.add(newdata);
+                    Map<String, Object> childMap = new HashMap<>();
+                    jsonToHashMap((JSONObject) array.get(i), childMap);
+                    dataList.add(childMap);
                 }
             }
         } catch (JSONException e) {
@@ -355,11 +355,11 @@ public class ChannelJsonUtil {
      * Leaf values: the key and any string value go through ValueUtil.normalizeKey before they are
      * stored.
      */
-    public static void JsonToHashMap(String keys, Object value, Map<String, Object> data) {
-        keys = ValueUtil.normalizeKey(keys);
+    public static void jsonToHashMap(String key, Object value, Map<String, Object> data) {
+        key = ValueUtil.normalizeKey(key);
         if (value instanceof String) {
             value = ValueUtil.normalizeKey((String)value);
         }
-        data.put(keys, value);
+        data.put(key, value);
     }
 }

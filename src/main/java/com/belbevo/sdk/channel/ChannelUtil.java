@@ -59,15 +59,15 @@ public final class ChannelUtil {
     /**
      * 启动Activity
      **/
-    public static void startActivity(Context context, Class<?> act, boolean isFinish) {
-        AppHelper.startActivity(context, act, isFinish);
+    public static void startActivity(Context context, Class<?> activityClass, boolean isFinish) {
+        AppHelper.startActivity(context, activityClass, isFinish);
     }
 
     /**
      * 启动Activity
      **/
-    public static void startActivity(Context context, Class<?> act) {
-        startActivity(context, act, false);
+    public static void startActivity(Context context, Class<?> activityClass) {
+        startActivity(context, activityClass, false);
     }
 
     /**
@@ -87,8 +87,8 @@ public final class ChannelUtil {
     /**
      * 根据Intent启动Activity并期待返回结果
      **/
-    public static void startActivityForResult(Activity context, Intent intent, int requestCode) {
-        AppHelper.startActivityForResult(context, intent, requestCode);
+    public static void startActivityForResult(Activity activity, Intent intent, int requestCode) {
+        AppHelper.startActivityForResult(activity, intent, requestCode);
     }
 
     /**
@@ -175,18 +175,24 @@ public final class ChannelUtil {
 
     /**
      * 显示弹窗
+     *
+     * @param title    标题
+     * @param msg      消息内容
      */
-    public static void showOneBtnDialog(Activity activity, String msg, CharSequence title, String btnText,
+    public static void showOneBtnDialog(Activity activity, String title, CharSequence msg, String btnText,
                                         DialogInterface.OnClickListener listener) {
-        SDKDialog.show(activity, msg, title, btnText, listener);
+        SDKDialog.show(activity, title, msg, btnText, listener);
     }
 
     /**
      * 显示弹窗
+     *
+     * @param title    标题
+     * @param msg      消息内容
      */
-    public static void showTwoBtnDialog(Activity activity, String msg, CharSequence title, String textLeft, DialogInterface.OnClickListener listenerLeft, String textRight,
+    public static void showTwoBtnDialog(Activity activity, String title, CharSequence msg, String textLeft, DialogInterface.OnClickListener listenerLeft, String textRight,
                                         DialogInterface.OnClickListener listenerRight) {
-        SDKDialog.show(activity, msg, title, textLeft, listenerLeft, textRight, listenerRight);
+        SDKDialog.show(activity, title, msg, textLeft, listenerLeft, textRight, listenerRight);
     }
 
     /**
@@ -260,12 +266,12 @@ public final class ChannelUtil {
     /**
      * 触发联运登录
      *
-     * @param login    组装好的登录参数
+     * @param channelUserInfo 组装好的登录参数
      */
-    public static void doUnionLogin(Activity activity, ChannelUserInfo login, UnionLoginListener listener) {
-        // The login argument must already hold the assembled channel user data; this method only
-        // hands it on.
-        DySdkImpl.getInstance().doUnionLogin(activity, login, listener);
+    public static void doUnionLogin(Activity activity, ChannelUserInfo channelUserInfo, UnionLoginListener listener) {
+        // The channelUserInfo argument must already hold the assembled channel user data; this
+        // method only hands it on.
+        DySdkImpl.getInstance().doUnionLogin(activity, channelUserInfo, listener);
     }
 
     /**

@@ -61,7 +61,7 @@ public interface IChannel extends IBaseFun {
     /**
      * 需要更多游戏信息上报
      */
-    boolean needMoreGameInfo(Context activity);
+    boolean needMoreGameInfo(Context context);
 
     /**
      * 开启事件监听
@@ -116,5 +116,5 @@ public interface IChannel extends IBaseFun {
     /**
      * 显示退出界面
      */
-    void showExit(Activity context, ExitListener listener);
+    void showExit(Activity activity, ExitListener listener);
 }

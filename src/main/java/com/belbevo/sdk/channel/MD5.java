@@ -17,11 +17,11 @@ public class MD5{
         {
             MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(plainText.getBytes());
-            byte[] bytes1 = digest.digest();
+            byte[] digestBytes = digest.digest();
             StringBuffer sb = new StringBuffer("");
-            for (int i = 0; i < bytes1.length; i++)
+            for (int i = 0; i < digestBytes.length; i++)
             {
-              int val = bytes1[i];
+              int val = digestBytes[i];
               // Turns the signed byte into 0..255, e.g. -1 becomes 255, which prints as "ff".
               if(val<0){
                 val+=256;
@@ -37,16 +37,16 @@ public class MD5{
         }
       return toReturn;
    }
-    public static String MD5Of16bit(String str) {
+    public static String md5Of16Bit(String str) {
     try {
         MessageDigest md = MessageDigest.getInstance("MD5");
         md.update(str.getBytes());
 
-        byte[] bytes1 = md.digest();
+        byte[] digestBytes = md.digest();
         StringBuffer sb = new StringBuffer("");
-        for (int i = 0; i < bytes1.length; i++)
+        for (int i = 0; i < digestBytes.length; i++)
         {
-          int val = bytes1[i];
+          int val = digestBytes[i];
           if(val<0){
             val+=256;
           }

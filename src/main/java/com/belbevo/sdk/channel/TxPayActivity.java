@@ -31,7 +31,7 @@ public class TxPayActivity extends Activity {
 
     private static final String TAG = TxPayActivity.class.getSimpleName();
     /**
-     * Static so that luanch can hand the listener over without putting it in the Intent; a later
+     * Static so that launch can hand the listener over without putting it in the Intent; a later
      * launch replaces it.
      */
     private static Channel.TencentPayActListener payListener;
@@ -52,11 +52,11 @@ public class TxPayActivity extends Activity {
         super();
     }
 
-    public static void luanch(Context context,
+    public static void launch(Context context,
                               String balance,
                               String bill,
                               String goods,
-                              String productname,
+                              String productName,
                               Channel.TencentPayActListener tencentPayActListener) {
 
         Intent intent = new Intent();
@@ -68,7 +68,7 @@ public class TxPayActivity extends Activity {
         intent.putExtra(balance_key, balance);
         intent.putExtra(bill_key, bill);
         intent.putExtra(goods_key, goods);
-        intent.putExtra(productname_key, productname);
+        intent.putExtra(productname_key, productName);
         payListener = tencentPayActListener;
 
         context.startActivity(intent);
@@ -98,7 +98,7 @@ public class TxPayActivity extends Activity {
 
         }
 
-        initCompoment();
+        initComponent();
         setListener();
 
     }
@@ -124,19 +124,19 @@ public class TxPayActivity extends Activity {
         });
     }
 
-    private void initCompoment() {
+    private void initComponent() {
 
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout ll = (LinearLayout) inflater.inflate(LoadResources.layout.tx_supersdk_tx_payment_dialog, null, false);
 
         setContentView(ll);
-        payBtn = (LinearLayout) ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_confirm);
-        billMsgTv = (TextView) ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_detail_price);
-        goodsMsgTv = (TextView) ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_detail_name);
-        payBtnPreTv = (TextView) ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_confirm_pre);
-        payBtnMoneyTv = (TextView) ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_confirm_money);
-        balanceTv = (TextView) ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_detail_balance);
-        backTv = (TextView) ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_close);
+        payBtn = ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_confirm);
+        billMsgTv = ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_detail_price);
+        goodsMsgTv = ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_detail_name);
+        payBtnPreTv = ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_confirm_pre);
+        payBtnMoneyTv = ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_confirm_money);
+        balanceTv = ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_detail_balance);
+        backTv = ll.findViewById(LoadResources.id.tx_supersdk_tx_pay_close);
 
         Log.i(TAG, "pay productNameMsg :" + productNameMsg);
 

@@ -32,7 +32,7 @@ public class ChannelHelpersTest {
         assertEquals("d", ChannelJsonUtil.getString("not json", "n", "d"));
         assertEquals("{b=true, n=1, o={}}", new TreeMap<>(ChannelJsonUtil.toHashMap("{\"n\":1,\"b\":true,\"o\":{}}")).toString());
         Map<String, Object> map = new HashMap<>();
-        ChannelJsonUtil.JsonToHashMap(new JSONObject("{\"o\":{\"s\":\" x \"},\"l\":[{\"i\":1},2]}"), map);
+        ChannelJsonUtil.jsonToHashMap(new JSONObject("{\"o\":{\"s\":\" x \"},\"l\":[{\"i\":1},2]}"), map);
         assertEquals("x", ((Map<?, ?>) map.get("o")).get("s"));
         assertEquals(1, ((List<?>) map.get("l")).size());
         // Both StringUtils show sizes under 1000K in K.
@@ -45,7 +45,7 @@ public class ChannelHelpersTest {
         assertEquals(new BigDecimal("3.33"), ChannelMathUtil.divide("10", "3", 2));
         // MD5: 32 lowercase hex characters; the 16-bit form is the middle 16.
         assertEquals("900150983cd24fb0d6963f7d28e17f72", MD5.toMD5("abc"));
-        assertEquals("3cd24fb0d6963f7d", MD5.MD5Of16bit("abc"));
+        assertEquals("3cd24fb0d6963f7d", MD5.md5Of16Bit("abc"));
         // SPUtil keeps non-empty strings Base64-encoded and decodes them back.
         Field instance = SPUtil.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -30,7 +30,7 @@ public class SpChannelApplicationTest extends SdkTestBase {
 
     @After
     public void resetAds() {
-        SpChannelApplication.gdt_adv_onoff = false;
+        SpChannelApplication.gdtAdvEnabled = false;
         GDTAction.appId = null;
         GDTAction.ACTIONS.clear();
     }
