@@ -15,9 +15,8 @@ public class BaseActivity extends Activity {
         return ResourceUtils.getLayoutResourceId(this, name);
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T getView(String name) {
-        return (T) findViewById(ResourceUtils.getIdResourceId(this, name));
+        return findViewById(ResourceUtils.getIdResourceId(this, name));
     }
 
     protected int getIntFromSP(String key, int defValue) {

@@ -228,9 +228,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void initEvents() {
         sdkVerTv.setText(String.format("版本ID: %d(subVer: %s)", ChannelUtil.getSdkVersionCode(),
                 ChannelUtil.getSdkSubVersion()));
-        AccountInfo firstAccount = accountList.get(selectedIndex);
-        accountEt.setText(getDisplayName(firstAccount));
-        pswEt.setText(firstAccount.getPsw());
+        AccountInfo selectedAccount = accountList.get(selectedIndex);
+        accountEt.setText(getDisplayName(selectedAccount));
+        pswEt.setText(selectedAccount.getPsw());
         if (loginType == TYPE_SWITCH) {
             successBtn.setText("切换成功");
             cancelBtn.setText("取消切换");
@@ -314,8 +314,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         CharSequence[] items = new CharSequence[accountList.size()];
         for (int i = 0; i < accountList.size(); i++) {
             AccountInfo accountInfo = accountList.get(i);
-            String itemStr = getDisplayName(accountInfo);
-            items[i] = itemStr;
+            items[i] = getDisplayName(accountInfo);
         }
         new AlertDialog.Builder(this).setTitle("请选择账号")
                 .setSingleChoiceItems(items, selectedIndex, new DialogInterface.OnClickListener() {

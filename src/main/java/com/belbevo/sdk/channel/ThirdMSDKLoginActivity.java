@@ -31,8 +31,8 @@ public class ThirdMSDKLoginActivity extends Activity {
     private Button btnWeixin;
     private Activity activity = this;
     private ChannelLoginListener loginListener;
-    private int PHONE_HEIGHT = 0;
-    private int PHONE_WIDTH = 0;
+    private int screenHeight = 0;
+    private int screenWidth = 0;
     private Channel.TencentLoginPlatormKindListen tencentLoginListen = null;
 
     /**
@@ -66,7 +66,6 @@ public class ThirdMSDKLoginActivity extends Activity {
         //获取登录回调
         loginListener = Channel.getInstance().getSuperLoginListener();
 
-        Channel.getInstance();
         // The listener is read once here; later reassignment of Channel.tencentLoginListen does
         // not reach this instance.
         tencentLoginListen = Channel.tencentLoginListen;
@@ -139,15 +138,15 @@ public class ThirdMSDKLoginActivity extends Activity {
         RelativeLayout clickRl = new RelativeLayout(activity);
 
         // Only logs the screen size; the fields it sets are not used for layout.
-        initDisplaySCreenWH();
+        initDisplayScreenWH();
 
         int btnW = SizeUtils.dp2px(activity, 166.0F);
         int btnH = SizeUtils.dp2px(activity, 44.0F);
 
 
-        int spacingBottom = SizeUtils.dp2px(activity, 16.0F);
+        int buttonGap = SizeUtils.dp2px(activity, 16.0F);
 
-        int spacingBottomQQ = SizeUtils.dp2px(activity, 14.0F);
+        int stripBottomMargin = SizeUtils.dp2px(activity, 14.0F);
 
 
 
@@ -155,10 +154,10 @@ public class ThirdMSDKLoginActivity extends Activity {
 
         RelativeLayout.LayoutParams lpWx = new RelativeLayout.LayoutParams(btnW, btnH);
         // Strip width is two buttons plus a 16dp gap; for example 166 + 16 + 166 = 348dp.
-        RelativeLayout.LayoutParams lpClickRl = new RelativeLayout.LayoutParams(btnW * 2 + spacingBottom, btnH);
+        RelativeLayout.LayoutParams lpClickRl = new RelativeLayout.LayoutParams(btnW * 2 + buttonGap, btnH);
 
 
-        lpClickRl.setMargins(0, 0,0, spacingBottomQQ);
+        lpClickRl.setMargins(0, 0,0, stripBottomMargin);
         lpClickRl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lpClickRl.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
@@ -199,11 +198,11 @@ public class ThirdMSDKLoginActivity extends Activity {
 
     private void initMetaData(Context context) {
         //获取sdk中的meta-data值，看是否使用自适应不同分辨率背景图
-        String adapta_bg_pic = ManifestInfo.getMetaValue(context, "ADAPTA_BG_PIC");//默认false
-        Log.i(TAG, "adapta_bg_pic = " + adapta_bg_pic);
+        String adaptaBgPic = ManifestInfo.getMetaValue(context, "ADAPTA_BG_PIC");//默认false
+        Log.i(TAG, "adapta_bg_pic = " + adaptaBgPic);
         // Only the exact string "true" turns the flag on; a missing or other value keeps the fixed
         // background.
-        if (adapta_bg_pic != null && adapta_bg_pic.equals("true")) {
+        if (adaptaBgPic != null && adaptaBgPic.equals("true")) {
             useAdaptaBgFlag = true;
         } else {
             useAdaptaBgFlag = false;
@@ -228,12 +227,12 @@ public class ThirdMSDKLoginActivity extends Activity {
     }
 
     @SuppressWarnings({"deprecation"})
-    void initDisplaySCreenWH() {
+    void initDisplayScreenWH() {
         Display display = getWindowManager().getDefaultDisplay();
-        PHONE_HEIGHT = display.getHeight();
-        PHONE_WIDTH = display.getWidth();
+        screenHeight = display.getHeight();
+        screenWidth = display.getWidth();
 
-        Log.i(TAG, "screen_H = " + PHONE_HEIGHT + "screen_W = " + PHONE_WIDTH);
+        Log.i(TAG, "screen_H = " + screenHeight + "screen_W = " + screenWidth);
     }
 
     /**
@@ -270,9 +269,7 @@ public class ThirdMSDKLoginActivity extends Activity {
         Log.i(TAG, "bgFileName:" + bgFileName);
         // If the name does not resolve to a drawable, the id returned here is passed to
         // setBackgroundResource as is.
-        int resId = ResourceUtils.getDrawableResourceId(context, bgFileName);
-
-        return resId;
+        return ResourceUtils.getDrawableResourceId(context, bgFileName);
     }
 
     /**
@@ -288,7 +285,7 @@ public class ThirdMSDKLoginActivity extends Activity {
 
         // getRealSize (API 19+) includes the system bars; on older levels getSize excludes them,
         // so the ratio comes out smaller.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             display.getRealSize(point);
         } else {
             display.getSize(point);

@@ -22,7 +22,7 @@ public class NetView extends LinearLayout {
     private TitleFullBar barView;
     private WebView webView;
     private TextView progressTv;
-    private Button backIv;
+    private Button backBtn;
     private TextView contentTv;
 
     public NetView(Context context) {
@@ -43,25 +43,24 @@ public class NetView extends LinearLayout {
         final int width = getScreenPixWidth(context);
         barView = new TitleFullBar(context);
 
-        // RelativeLayout params are given to a child of this LinearLayout. Its -1 means
-        // MATCH_PARENT width, and its height is 50dp.
-        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(-1,
+        // RelativeLayout params are given to a child of this LinearLayout; its height is 50dp.
+        RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                 ImageUtil.dip2px(context, 50));
         barView.setLayoutParams(barParams);
         // INVISIBLE rather than GONE keeps the left button's space, so the title stays centred.
         barView.getLeftBtn().setVisibility(View.INVISIBLE);
 
-        backIv = barView.getRightBtn();
+        backBtn = barView.getRightBtn();
         contentTv = barView.getTitleTv();
 
         addView(barView);
 
         FrameLayout frameLayout = new FrameLayout(context);
         // Height 0 with weight 1 makes the frame take all vertical space left below the bar.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, 0);
-        layoutParams2.weight = 1;
-        frameLayout.setLayoutParams(layoutParams2);
+        frameParams.weight = 1;
+        frameLayout.setLayoutParams(frameParams);
         addView(frameLayout);
 
         LinearLayout topLayout = new LinearLayout(context);
@@ -72,11 +71,10 @@ public class NetView extends LinearLayout {
 
         progressTv = new TextView(context);
         // Fixed 5 px height. The width is rewritten on each progress callback.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, 5);
-        progressTv.setLayoutParams(layoutParams);
-        // Same ARGB value as CwColor.cw_webview_progress_color.
-        progressTv.setBackgroundColor(0xfffeaf12);
+        progressTv.setLayoutParams(progressParams);
+        progressTv.setBackgroundColor(CwColor.cw_webview_progress_color);
 
         topLayout.addView(progressTv);
         // Hidden until the first progress update between 1 and 99.
@@ -100,7 +98,7 @@ public class NetView extends LinearLayout {
         webView.getSettings().setSaveFormData(false);
         webView.getSettings().setSavePassword(false);
 
-        WebChromeClient wvcc = new WebChromeClient() {
+        WebChromeClient chromeClient = new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
@@ -120,7 +118,7 @@ public class NetView extends LinearLayout {
                 }
             }
         };
-        webView.setWebChromeClient(wvcc);
+        webView.setWebChromeClient(chromeClient);
 
         topLayout.addView(webView);
 
@@ -155,7 +153,7 @@ public class NetView extends LinearLayout {
     }
 
     public Button getBackBtn() {
-        return this.backIv;
+        return this.backBtn;
     }
 
     public WebView getWebView() {

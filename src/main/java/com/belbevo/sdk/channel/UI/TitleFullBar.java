@@ -43,23 +43,23 @@ public class TitleFullBar extends RelativeLayout {
 
     private void init(Context context) {
         setBackgroundResource(LoadResources.drawable.tx_supersdk_tx_pay_title_bg);
-        int x;
-        int w = DeviceInfo.getWidth(context);
+        int leftBtnMinWidthDp;
+        int screenWidth = DeviceInfo.getWidth(context);
 
         int middleW = 15;
 
         // Screen width picks spacing. Screens of 480 or less, and exactly 960x640, use the tight
         // values (15 px icon margin, 40dp minimum left button). All other screens use 40 px and
         // 60dp.
-        if ((w <= 480)) {
+        if (screenWidth <= 480) {
             middleW = 15;
-            x = 40;
-        } else if (w != 960 || 640 != DeviceInfo.getHeight(context)) {
+            leftBtnMinWidthDp = 40;
+        } else if (screenWidth != 960 || 640 != DeviceInfo.getHeight(context)) {
             middleW = 40;
-            x = 60;
+            leftBtnMinWidthDp = 60;
         } else {
             middleW = 15;
-            x = 40;
+            leftBtnMinWidthDp = 40;
         }
 
         RelativeLayout rl = new RelativeLayout(context);
@@ -82,7 +82,7 @@ public class TitleFullBar extends RelativeLayout {
         leftBtn.setPadding(10, 0, 0, 0);
         leftBtn.setTextColor(CwColor.cw_custom_text);
         leftBtn.setId(ID_LEFT_BTN);
-        leftBtn.setMinWidth(ImageUtil.dip2px(context, x));
+        leftBtn.setMinWidth(ImageUtil.dip2px(context, leftBtnMinWidthDp));
         rl.addView(leftBtn);
 
         // 标题

@@ -66,19 +66,17 @@ public class ResourceUtils {
 		if (StringUtil.isEmpty(packageName)) {
 			packageName = context.getPackageName();
 		}
-		int id = 0;
 		Log.i("resID", "package:"+packageName);
 		try {
 			// Loads the Resources of the target package, so ids can be looked up for another
 			// installed app.
 			Resources rs =pm.getResourcesForApplication(packageName);
 			// Returns 0 when no resource has this name and type.
-			id = rs.getIdentifier(name, type, packageName);
-			return id;
+			return rs.getIdentifier(name, type, packageName);
 		} catch (NameNotFoundException e) {
 			e.printStackTrace();
 		}
 		
-		return id;
+		return 0;
 	}
 }

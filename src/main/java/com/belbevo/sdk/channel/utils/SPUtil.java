@@ -21,21 +21,21 @@ public class SPUtil {
 	private SharedPreferences mSharedPreferences;
 	private static SPUtil instance;
 
-	private SPUtil(Context mContext) {
+	private SPUtil(Context context) {
 		// Every SPUtil shares one private preference file, so keys must be unique across all
 		// callers.
-		mSharedPreferences = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
+		mSharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE);
 	}
 
 	/**
 	 * Double-checked lazy singleton. The first caller's context creates the preferences handle,
 	 * and later contexts are ignored.
 	 */
-	public static SPUtil getInstance(Context mContext) {
+	public static SPUtil getInstance(Context context) {
 		if (instance == null) {
 			synchronized (SPUtil.class) {
 				if (instance == null) {
-					instance = new SPUtil(mContext);
+					instance = new SPUtil(context);
 				}
 			}
 		}
@@ -54,7 +54,7 @@ public class SPUtil {
 		// Null and empty values are stored as they are, not encoded. Non-empty values are stored
 		// as Base64 of the platform-default bytes.
 		if (!StringUtil.isEmpty(value)) {
-			value = String.valueOf(Base64.encode(((value.getBytes()))));
+			value = String.valueOf(Base64.encode(value.getBytes()));
 		}
 		// commit() writes synchronously and blocks the calling thread until the write finishes.
 		mSharedPreferences.edit().putString(key, value).commit();

@@ -11,7 +11,7 @@ public final class StringUtil {
     /**
      * Shared unseeded generator, so the output is not reproducible between runs.
      */
-    private static Random randGen   = new Random();;
+    private static Random randGen   = new Random();
     /**
      * Digits and lowercase letters followed by digits and uppercase letters, 72 chars in all;
      * digits appear twice.
@@ -61,13 +61,13 @@ public final class StringUtil {
  	
  	public static long parseLong(String val){
  		// Null or unparsable input returns 0, so 0 cannot be told apart from failure.
- 		long l = 0l;
+ 		long result = 0L;
  		try {
- 			l = Long.parseLong(val);
+ 			result = Long.parseLong(val);
  		} catch (NumberFormatException e) {
  		}
  		
- 		return l;
+ 		return result;
  	}
  	
  	public static int parseInt(String val){
