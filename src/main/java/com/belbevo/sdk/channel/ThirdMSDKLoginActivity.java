@@ -40,10 +40,6 @@ public class ThirdMSDKLoginActivity extends Activity {
      */
     private boolean useAdaptaBgFlag = false;
 
-    public ThirdMSDKLoginActivity() {
-        super();
-    }
-
     /**
      * Starts the activity from the given context without adding FLAG_ACTIVITY_NEW_TASK, so a
      * non-Activity context may be rejected by the framework.

@@ -48,10 +48,6 @@ public class TxPayActivity extends Activity {
     public static final String goods_key = "goods";
     public static final String productname_key = "productname";
 
-    public TxPayActivity() {
-        super();
-    }
-
     public static void launch(Context context,
                               String balance,
                               String bill,
